@@ -1,0 +1,1632 @@
+package com.velronex.main;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.viewpager.widget.ViewPager;
+
+import com.velronex.tab.PagerSlidingTabStrip;
+import com.woxthebox.draglistview.DragListView;
+
+import stickers.ItemPickListener;
+import stickers.StickerListFragment;
+import stickers.AdLoadListener;
+
+import base.BaseActivity;
+import adapters.TabPagerAdapter;
+
+import editor.eraser.ComponentInfo;
+import editor.eraser.EraseMeshView;
+import editor.eraser.StickerView;
+
+import fight.battle.editor.injury.effects.ActShare;
+import fight.battle.editor.injury.effects.MyApplication;
+import fight.battle.editor.injury.effects.R;
+
+import colorline.OnColorChangedListener;
+
+import colordialog.ColorPickerDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import util.IdViewPair;
+
+import helpers.AppUtils;
+
+import overlay.assets.OverlayAssets;
+import overlay.assets.RepeatingClickListener;
+
+import ads.AdHelper;
+
+import interstitial.AdRequest;
+import interstitial.InterstitialAd;
+
+import uz.shift.colorpicker.LineColorPicker;
+
+import initialization.AdCallback;
+import initialization.AdEvent;
+
+import compat.ColorCompat;
+
+import com.velronex.resample.BitmapUtils;
+
+@SuppressLint("ClickableViewAccessibility")
+public class ActFight extends BaseActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener,
+		StickerView.StickerListener, ItemPickListener {
+
+	public InterstitialAd adHelper;
+
+	public ImageView allDoneButton;
+	public RelativeLayout textButtonView;
+	public LinearLayout alphaSeekPanel;
+	public RelativeLayout itemsPanel;
+	public RelativeLayout saveButton;
+	public SeekBar alphaSeekBar, colorSeekBar;
+	public SeekBar eraseSizeSeekBar;
+	public Bitmap stageBitmap = null;
+	public Button eraseButton,undoButton,redoButton,lockUnlockButton;
+	public LineColorPicker colorPicker;
+	public int repeatDelay = 200;
+	public int repeatInterval = 25;
+	public RelativeLayout mainStage, stageView;
+	public LinearLayout stageButtonPanel, stageEditPanel,
+			colorPanel, moveLeftPanel;
+	public RelativeLayout mainAlphaPanel,firstPagerPanel,secondPagerPanel;
+	public RelativeLayout eraseTab,colorTab,alphaTab,editTab;
+	public RelativeLayout eraseOptionPanel;
+	public int selectedColor = Color.parseColor("#ffffff");
+	public ViewPager secondViewPager,firstViewPager;
+	public ImageView[] tabIcons = new ImageView[4];
+	public TextView[] tabLabels = new TextView[4];
+	public TabPagerAdapter firstPagerAdapter,itemPagerAdapter;
+	public ImageView stageImage;
+	public RelativeLayout itemPanel;
+	public String stickerMode;
+
+	// Sticker
+	public FrameLayout stickerContainer, itemFrame;
+	public com.velronex.tab.PagerSlidingTabStrip
+			firstTabStrip,secondTabStrip;
+	public float stageWidth, stageHeight;
+	public StickerListFragment stickerListFragment;
+
+	@SuppressLint("NewApi")
+	public final void addSticker(String str, Bitmap bitmap) {
+		if (mainAlphaPanel.getVisibility() == View.GONE) {
+			stageButtonPanel.setVisibility(View.GONE);
+			mainAlphaPanel.setVisibility(View.VISIBLE);
+			stageEditPanel.setVisibility(View.VISIBLE);
+		}
+
+		// The hue progress is reset to 1 before it is copied into the new sticker's info below.
+		colorSeekBar.setProgress(1);
+		clearStickerSelection();
+		ComponentInfo componentInfo = new ComponentInfo();
+		// The default size is a 200-dimension square, capped at the stage height. It is centred on
+		// the stage by subtracting half its size from the stage centre.
+		int dimensionPixelSize = (int) getResources().getDimension(
+				R.dimen.s_size_200);
+		if (dimensionPixelSize > stageView.getHeight()) {
+			dimensionPixelSize = stageView.getHeight();
+		}
+		int i = dimensionPixelSize / 2;
+		componentInfo.posX = (stageView.getWidth() / 2) - i;
+		componentInfo.posY = (stageView.getHeight() / 2) - i;
+		componentInfo.height = dimensionPixelSize;
+		componentInfo.width = dimensionPixelSize;
+		componentInfo.rotation = 0.0f;
+		componentInfo.stickerPath = str;
+		componentInfo.bitmap = bitmap;
+		componentInfo.colorType = stickerMode;
+		componentInfo.type = "STICKER";
+		componentInfo.alpha = 255;
+		componentInfo.color = -1;
+		componentInfo.text = "";
+		componentInfo.hueProgress = colorSeekBar.getProgress();
+		componentInfo.extraInfo = null;
+		componentInfo.offset = "0,0";
+		componentInfo.scale = 1.0f;
+		componentInfo.padding = getResources().getDimension(R.dimen.s_size_40_3);
+
+		StickerView stickerView = new StickerView(this);
+		stickerView.stickerListener = this;
+		stickerView.parentWidth = stageView.getWidth();
+		stickerView.parentHeight = stageView.getHeight();
+		stickerView.restoreFromInfo(componentInfo, true);
+		stickerView.setId(View.generateViewId());
+		// The sticker view is still configured when the container is missing, but then it is never
+		// shown.
+		if (stickerContainer != null) {
+			stickerContainer.addView(stickerView);
+		}
+		stickerView.setBorderVisibility(true);
+		updateEditPanels(stickerView, "visible");
+	}
+
+	public final void loadImageAsync(String str) {
+		final String str2 = str;
+		final ProgressDialog show = new ProgressDialog(this);
+		show.setMessage(getResources().getString(
+				R.string.loadstr));
+		show.setCancelable(false);
+		show.show();
+		// The bitmap is decoded off the UI thread. The dialog is dismissed from the worker, and
+		// all view updates happen in the dismiss listener.
+		new Thread(new Runnable() {
+
+			@Override
+			public void run() {
+				try {
+					stageBitmap = BitmapUtils.loadBitmap(str2, ActFight.this);
+				} catch (Error | Exception e) {
+					try {
+						e.printStackTrace();
+					} catch (Error | Exception e2) {
+						e2.printStackTrace();
+					}
+				}
+				show.dismiss();
+			}
+		}).start();
+		// The listener is attached after the thread starts. A very fast load could dismiss the
+		// dialog before the listener exists, and then the stage would not be updated.
+		show.setOnDismissListener(new DialogInterface.OnDismissListener() {
+
+			@Override
+			public void onDismiss(DialogInterface dialogInterface) {
+				// After the bitmap is fitted to the stage size, the stage view takes its exact
+				// dimensions. Existing stickers get the new bounds as their parent size.
+				if (stageBitmap != null) {
+					stageBitmap = BitmapUtils.scaleToFit(
+							stageBitmap, (int) stageWidth, (int) stageHeight);
+					stageView.getLayoutParams().width = stageBitmap.getWidth();
+					stageView.getLayoutParams().height = stageBitmap
+							.getHeight();
+					stageView.postInvalidate();
+					stageView.requestLayout();
+					stageImage.setImageBitmap(stageBitmap);
+					int width = stageBitmap.getWidth();
+					int height = stageBitmap.getHeight();
+					int childCount = stickerContainer.getChildCount();
+					for (int i = 0; i < childCount; i++) {
+						View childAt = stickerContainer.getChildAt(i);
+						if (childAt instanceof StickerView) {
+							StickerView stickerView = (StickerView) childAt;
+							stickerView.parentWidth = width;
+							stickerView.parentHeight = height;
+						}
+					}
+				}
+			}
+		});
+	}
+
+	public void confirmBack() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setMessage("Are you sure want to back ?");
+		builder.setCancelable(true);
+		DialogInterface.OnClickListener yesListener = new DialogInterface.OnClickListener() {
+
+			@Override
+			@SuppressLint("InlinedApi")
+			public void onClick(DialogInterface dialogInterface, int i) {
+				finish();
+			}
+		};
+		builder.setPositiveButton("Yes", yesListener);
+		DialogInterface.OnClickListener noListener = new DialogInterface.OnClickListener() {
+
+			@Override
+			public void onClick(DialogInterface dialog, int i) {
+				dialog.cancel();
+			}
+		};
+		builder.setNegativeButton("No", noListener);
+		builder.create().show();
+	}
+
+	/**
+	 * Returns the first sticker that has both a visible border and edit mode, or null if none has
+	 * both.
+	 */
+	public View getSelectedSticker() {
+		int childCount = stickerContainer.getChildCount();
+		for (int i = 0; i < childCount; i++) {
+			View childAt = stickerContainer.getChildAt(i);
+			if (childAt instanceof StickerView) {
+				StickerView stickerView = (StickerView) childAt;
+				if (stickerView.getBorderVisbilty()
+						&& stickerView.getEditStickerMode()) {
+					return childAt;
+				}
+			}
+		}
+		return null;
+	}
+
+	public final void initPagers() {
+		firstTabStrip = (PagerSlidingTabStrip) findViewById(R.id.pageSLideTab);
+		secondTabStrip = (PagerSlidingTabStrip) findViewById(R.id.pageSLideTab2);
+		firstViewPager = (ViewPager) findViewById(R.id.mainViewPager);
+		secondViewPager = (ViewPager) findViewById(R.id.mainViewPager2);
+
+		// Adapter type 1 fills the first pager and type 0 the item pager. Both pagers open on page
+		// 0.
+		firstPagerAdapter = new TabPagerAdapter(this,getFragmentManager(), 1);
+		firstViewPager.setAdapter(firstPagerAdapter);
+		firstTabStrip.setViewPager(firstViewPager);
+		firstViewPager.setCurrentItem(0);
+		
+		itemPagerAdapter = new TabPagerAdapter(this,getFragmentManager(), 0);
+		secondViewPager.setAdapter(itemPagerAdapter);
+		secondTabStrip.setViewPager(secondViewPager);
+		secondViewPager.setCurrentItem(0);
+	}
+
+	@SuppressLint("ClickableViewAccessibility")
+	public final void initViews() {
+		itemFrame = (FrameLayout) findViewById(R.id.itemFrame1);
+		mainStage = (RelativeLayout) findViewById(R.id.mainStage);
+		mainAlphaPanel = (RelativeLayout) findViewById(R.id.relMainAlpha);
+		stageView = (RelativeLayout) findViewById(R.id.mainStage2);
+		stageImage = (ImageView) findViewById(R.id.imgMainStage);
+		stickerContainer = (FrameLayout) findViewById(R.id.frameMainStage);
+		itemsPanel = (RelativeLayout) findViewById(R.id.relItemes);
+		saveButton = (RelativeLayout) findViewById(R.id.saveButton);
+		textButtonView = (RelativeLayout) findViewById(R.id.textButton);
+		itemPanel = (RelativeLayout) findViewById(R.id.itemRelMain);
+		stageButtonPanel = (LinearLayout) findViewById(R.id.mainStageButton);
+		stageEditPanel = (LinearLayout) findViewById(R.id.stageEditLin);
+		alphaSeekPanel = (LinearLayout) findViewById(R.id.linMainAlpha);
+		moveLeftPanel = (LinearLayout) findViewById(R.id.moveLinLeft);
+		colorPanel = (LinearLayout) findViewById(R.id.linMainColor);
+		
+		eraseOptionPanel = (RelativeLayout) findViewById(R.id.relEraseOption);		
+		alphaSeekBar = (SeekBar) findViewById(R.id.seekBarMainALpha);
+		colorSeekBar = (SeekBar) findViewById(R.id.seekBarMainColor);
+		eraseSizeSeekBar = (SeekBar) findViewById(R.id.eraseBrushSize);
+		// The brush size runs from 0 to 40. Values under 5 are raised to 5 in onProgressChanged.
+		eraseSizeSeekBar.setMax(40);
+		eraseSizeSeekBar.setProgress(10);
+		eraseSizeSeekBar.setOnSeekBarChangeListener(this);
+		
+		eraseTab = (RelativeLayout) findViewById(R.id.stageEraseRel);
+		colorTab = (RelativeLayout) findViewById(R.id.stageColorRel);
+		alphaTab = (RelativeLayout) findViewById(R.id.stageAlphaRel);
+		editTab = (RelativeLayout) findViewById(R.id.stageEditRel);
+		
+		eraseTab.setOnClickListener(this);
+		colorTab.setOnClickListener(this);
+		alphaTab.setOnClickListener(this);
+		editTab.setOnClickListener(this);
+		
+		colorSeekBar.setProgress(1);
+		alphaSeekBar.setOnSeekBarChangeListener(this);
+		colorSeekBar.setOnSeekBarChangeListener(this);
+
+		allDoneButton = (ImageView) findViewById(R.id.allDoneBtn);
+		allDoneButton.setVisibility(View.GONE);
+
+		lockUnlockButton = (Button) findViewById(R.id.btnLockUnlock);
+		eraseButton = (Button) findViewById(R.id.lockButton);
+		undoButton = (Button) findViewById(R.id.undoErase1);
+		redoButton = (Button) findViewById(R.id.redoErase1);
+		eraseButton.setText(getResources().getString(
+				R.string.erasestr));
+
+		allDoneButton.setOnClickListener(this);
+		lockUnlockButton.setOnClickListener(this);
+		eraseButton.setOnClickListener(this);
+		undoButton.setOnClickListener(this);
+		redoButton.setOnClickListener(this);
+		itemsPanel.setOnClickListener(this);
+		saveButton.setOnClickListener(this);
+		textButtonView.setOnClickListener(this);
+		mainStage.setOnClickListener(this);
+
+		tabIcons[0] = (ImageView) findViewById(R.id.stageEditImg);
+		tabIcons[1] = (ImageView) findViewById(R.id.stageColorImg);
+		tabIcons[2] = (ImageView) findViewById(R.id.stageAlphaImg);
+		tabIcons[3] = (ImageView) findViewById(R.id.stageEraseImg);
+		
+		tabLabels[0]=(TextView) findViewById(R.id.stageEditTxt);
+		tabLabels[1]=(TextView) findViewById(R.id.stageColorTxt);
+		tabLabels[2]=(TextView) findViewById(R.id.stageAlphaTxt);
+		tabLabels[3]=(TextView) findViewById(R.id.stageEraseTxt);
+		
+		// Starts with the edit tab highlighted.
+		highlightTab(R.id.stageEditImg);
+		
+		
+		firstPagerPanel=(RelativeLayout) findViewById(R.id.viewPagerRel);
+		secondPagerPanel=(RelativeLayout) findViewById(R.id.viewPagerRel2);
+		
+		// create fragment and pass references
+		stickerListFragment = new StickerListFragment();
+		stickerListFragment.stickerContainer = stickerContainer;
+		stickerListFragment.itemFrame = itemFrame;
+		stickerListFragment.lockButton = lockUnlockButton;
+
+		// Transaction is committed asynchronously, so the fragment's views do not exist yet when
+		// initViews returns. The references passed above must be set before commit.
+		FragmentManager supportFragmentManager = getSupportFragmentManager();
+		FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+		transaction.replace(R.id.itemFrame1, stickerListFragment,
+				"fragment");
+		transaction.commit();
+		// On touch we hide edit panel
+		stageView.setOnTouchListener(new View.OnTouchListener() {
+
+			@Override
+			@SuppressLint("ClickableViewAccessibility")
+			public boolean onTouch(View view, MotionEvent motionEvent) {
+				// Returns false so the touch still reaches the stickers and children after the
+				// panel is hidden.
+				hideEditPanel();
+				return false;
+			}
+
+		});
+		mainAlphaPanel.setOnTouchListener(new View.OnTouchListener() {
+
+			@Override
+			@SuppressLint("ClickableViewAccessibility")
+			public boolean onTouch(View view, MotionEvent motionEvent) {
+				// Consumes every touch so taps on the alpha panel never fall through to the stage
+				// and hide it.
+				return true;
+			}
+		});
+	}
+
+	public final void setStickerEditing(View view, boolean z) {
+		StickerView stickerView = (StickerView) view;
+		stickerView.setMode(z);
+		stickerView.setEnableButtons(z);
+		float x = view.getX() + (view.getWidth() / 2);
+		float y = view.getY() + (view.getHeight() / 2);
+		RelativeLayout parent = (RelativeLayout) stageView.getParent();
+		float min = Math.min(parent.getWidth(), parent.getHeight());
+		float sqrt = (float) Math.sqrt((double) (view.getWidth()
+				* view.getWidth() + view.getHeight()
+				* view.getHeight()));
+		// Translation that moves the sticker's centre to the centre of the parent, corrected for
+		// the stage's own position.
+		float width = ((float) (parent.getWidth() / 2)) - x;
+		float x2 = width - stageView.getX();
+		float height = (((float) (parent.getHeight() / 2)) - y)
+				- stageView.getY();
+		if (z) {
+			// The target zoom is based on the sticker's on-screen diagonal minus twice the border
+			// and button padding. Dividing the shorter side of the parent by it gives the factor
+			// that fills the screen with the sticker.
+			float parentScale = (sqrt * stickerView.getmScaleFactor())
+					- ((getResources().getDimension(R.dimen.s_size_10_4)*2) + (getResources()
+							.getDimension(R.dimen.s_size_40_3)*2));
+			float min2 = min / parentScale;
+			// The stage is zoomed only when this enlarges it. A sticker that is already bigger
+			// than the screen leaves the stage at scale 1.
+			if (min2 >= 1.0f) {
+				transformGroup(stageView, min2, min2, x, y, x2, height);
+				stickerView.scaleBy(min2, false);
+				stickerView.setParentScale(min2);
+			}
+		} else {
+			// Leaving edit mode resets the stage zoom and undoes the sticker's compensating scale
+			// by dividing by the stored parent scale.
+			transformGroup(stageView, 1.0f, 1.0f, x, y, 0.0f, 0.0f);
+			stickerView
+					.scaleBy(1.0f / stickerView.getParentScale(), false);
+			stickerView.setParentScale(1.0f);
+		}
+		int childCount = stickerContainer.getChildCount();
+		for (int i = 0; i < childCount; i++) {
+			View childAt = stickerContainer.getChildAt(i);
+			if ((childAt instanceof StickerView) && childAt != view) {
+				// While leaving edit mode, any other sticker marked "UNLOCKED" is locked again.
+				// Touch listeners on the other stickers are removed in both directions.
+				if (!z
+						&& ((StickerView) childAt)
+								.getLockUnlockStatus().equals("UNLOCKED")) {
+					((StickerView) childAt).setLockedState(true);
+				}
+				((StickerView) childAt).setOnTouchListener(null);
+			}
+		}
+	}
+
+	public void hideEditPanel() {
+		if (mainAlphaPanel.getVisibility() == View.VISIBLE) {
+			mainAlphaPanel.setVisibility(View.GONE);
+			stageEditPanel.setVisibility(View.GONE);
+			eraseButton.setVisibility(View.GONE);
+			eraseOptionPanel.setVisibility(View.GONE);
+			allDoneButton.setVisibility(View.GONE);
+			stageButtonPanel.setVisibility(View.VISIBLE);
+		}
+		// Clears the selection even when the panel was already hidden.
+		clearStickerSelection();
+	}
+
+	/**
+	 * Leaves erase mode for the selected sticker, if there is one. It is called before switching
+	 * to the color, alpha or edit tab.
+	 */
+	public final void resetEditTabs() {
+		View selectedSticker = getSelectedSticker();
+		if (selectedSticker != null) {
+			eraseButton.setVisibility(View.GONE);
+			eraseOptionPanel.setVisibility(View.GONE);
+			allDoneButton.setVisibility(View.GONE);
+			tabIcons[3]
+					.setColorFilter(getResources().getColor(R.color.whitecolor2));
+			tabLabels[3]
+					.setTextColor(ColorCompat.getColor(this, R.color.mantattoo20));
+			setStickerEditing(selectedSticker, false);
+			eraseButton.setText(getResources().getString(
+					R.string.erasestr));
+		}
+	}
+
+	public void clearStickerSelection() {
+		// Exceptions are caught here because this method runs from many UI paths, some of them
+		// before every view may be set up.
+		try {
+			tabIcons[3].setImageResource(R.drawable.pic_erase);
+			tabLabels[3]
+					.setTextColor(ColorCompat.getColor(this, R.color.whitecolor3));
+			int childCount = stickerContainer.getChildCount();
+			for (int i = 0; i < childCount; i++) {
+				View childAt = stickerContainer.getChildAt(i);
+				if (childAt instanceof StickerView) {
+					((StickerView) childAt).setBorderVisibility(false);
+					((StickerView) childAt).setEditStickerMode(false);
+					((StickerView) childAt).setMode(false);
+					// A sticker whose parent scale is not 1 is still zoomed for erasing. The stage
+					// transform and the sticker scale are both reset, so a later selection starts
+					// from scale 1.
+					if (((StickerView) childAt).getParentScale() != 1.0f) {
+						transformGroup(stageView, 1.0f, 1.0f,
+								(float) (stageView.getWidth() / 2),
+								(float) (stageView.getHeight() / 2), 0.0f, 0.0f);
+						((StickerView) childAt)
+								.scaleBy(1.0f / ((StickerView) childAt)
+										.getParentScale(), false);
+						((StickerView) childAt).setParentScale(1.0f);
+					}
+					if (((StickerView) childAt).getLockUnlockStatus().equals(
+							"UNLOCKED")) {
+						((StickerView) childAt).setLockedState(true);
+					}
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Applies scale, pivot and translation to the group together. The pivot must be set with the
+	 * scale, or the zoom grows from the wrong point.
+	 */
+	public final void transformGroup(ViewGroup viewGroup, float f, float f2,
+			float f3, float f4, float f5, float f6) {
+		viewGroup.setScaleX(f);
+		viewGroup.setScaleY(f2);
+		viewGroup.setPivotX(f3);
+		viewGroup.setPivotY(f4);
+		viewGroup.setTranslationX(f5);
+		viewGroup.setTranslationY(f6);
+		viewGroup.invalidate();
+	}
+
+	/**
+	 * Every tab whose icon id differs from the argument gets the inactive color. Passing 0
+	 * therefore clears all highlights.
+	 */
+	public void highlightTab(int i) {
+		for (int i2 = 0; i2 < tabIcons.length; i2++) {
+			if (tabIcons[i2].getId() == i) {
+				tabIcons[i2].setColorFilter(getResources().getColor(
+						R.color.blackcolor5));
+				tabLabels[i2]
+						.setTextColor(ColorCompat.getColor(this, R.color.blackcolor5));
+			} else {
+				tabIcons[i2].setColorFilter(getResources().getColor(
+						R.color.whitecolor1));
+				tabLabels[i2]
+						.setTextColor(ColorCompat.getColor(this, R.color.whitecolor1));
+			}
+		}
+	}
+
+	public final void updateEditPanels(View view, String str) {
+		View view2 = view;
+		// "hideboder" clears border and edit mode on every other sticker so only the touched one
+		// stays selected. Other values keep the current selection.
+		if (str.equals("hideboder")) {
+			int childCount = stickerContainer.getChildCount();
+			for (int i = 0; i < childCount; i++) {
+				View childAt = stickerContainer.getChildAt(i);
+				if ((childAt instanceof StickerView) && childAt != view2) {
+					((StickerView) childAt).setBorderVisibility(false);
+					((StickerView) childAt).setEditStickerMode(false);
+					((StickerView) childAt).setMode(false);
+				}
+			}
+		}
+		if (view2 instanceof StickerView) {
+			StickerView stickerView = (StickerView) view2;
+			alphaSeekBar.setProgress(stickerView
+					.getAlphaProg());
+			selectedColor = stickerView
+					.getColor();
+			// White stickers show their exact color in the line picker. Others show their hue on
+			// the seek bar.
+			if (stickerView.getColorType().equals("white")) {
+				colorPicker.setSelectedColor(selectedColor);
+			} else {
+				colorSeekBar.setProgress(stickerView
+						.getHueProg());
+			}
+			if (mainAlphaPanel.getVisibility() == View.GONE) {
+				stageButtonPanel.setVisibility(View.GONE);
+				mainAlphaPanel.setVisibility(View.VISIBLE);
+				stageEditPanel.setVisibility(View.VISIBLE);
+			}
+		}
+	}
+
+	/**
+	 * Only the first sticker with a visible border is recolored. It switches to "white" color type
+	 * and the hue bar is reset.
+	 */
+	public void setStickerColor(int i) {
+		int childCount = stickerContainer.getChildCount();
+		for (int i2 = 0; i2 < childCount; i2++) {
+			View childAt = stickerContainer.getChildAt(i2);
+			if (childAt instanceof StickerView) {
+				StickerView stickerView = (StickerView) childAt;
+				if (stickerView.getBorderVisbilty()) {
+					colorSeekBar.setProgress(1);
+					stickerView.setColor(i);
+					stickerView.setColorType("white");
+					selectedColor = i;
+					return;
+				}
+			}
+		}
+	}
+
+	/**
+	 * Moves every bordered sticker by one pixel per call. The repeating listeners call this about
+	 * every 25 ms while a button is held.
+	 */
+	public void moveSelectedSticker(String str) {
+		int childCount = stickerContainer.getChildCount();
+		for (int i = 0; i < childCount; i++) {
+			View childAt = stickerContainer.getChildAt(i);
+			if (childAt instanceof StickerView) {
+				StickerView stickerView = (StickerView) childAt;
+				if (stickerView.getBorderVisbilty()) {
+					if (str.equals("incrX")) {
+						stickerView.setX(stickerView.getX() + 1.0f);
+					}
+					if (str.equals("decX")) {
+						stickerView.setX(stickerView.getX() - 1.0f);
+					}
+					if (str.equals("incrY")) {
+						stickerView.setY(stickerView.getY() + 1.0f);
+					}
+					if (str.equals("decY")) {
+						stickerView.setY(stickerView.getY() - 1.0f);
+					}
+				}
+			}
+		}
+	}
+
+	@Override
+	public void onItemPicked(String str, String str2, String str3) {
+		itemPanel.setVisibility(View.GONE);
+		lockUnlockButton.setVisibility(View.VISIBLE);
+		// An empty third value means a plain sticker whose color mode is the second value.
+		// Otherwise a "colored" sticker is added with no path.
+		if (str3.equals("")) {
+			stickerMode = str2;
+			addSticker(str, null);
+			return;
+		}
+
+		stickerMode = "colored";
+		addSticker("", null);
+	}
+
+	@Override
+	public void onActivityResult(int i, int i2, Intent intent) {
+		super.onActivityResult(i, i2, intent);
+		// -1 is the result code for a successful activity result. Other results skip straight to
+		// forwarding to the current pager fragment.
+		if (i2 == -1) {
+			mainAlphaPanel.setVisibility(View.GONE);
+			stageEditPanel.setVisibility(View.GONE);
+			allDoneButton.setVisibility(View.GONE);
+			if (intent != null || i == 908 || i == 1018 || i == 1019) {
+				if (i == 908) {
+					try {
+						Bundle extras = intent.getExtras();
+						int i3 = extras.getInt("tColor", Color
+								.parseColor("#4149b6"));
+						int i4 = extras.getInt("shadowColor", Color
+								.parseColor("#7641b6"));
+						int i5 = extras.getInt("shadowProg", 0);
+						int i6 = extras.getInt("tAlpha", 100);
+						String string = extras.getString("bgDrawable", "0");
+						int i7 = extras.getInt("bgAlpha", 255);
+						float f = extras.getFloat("rotation", 0.0f);
+						int i8 = extras.getInt("bgColor", 0);
+
+						// The text screen returns its rendered bitmap through a shared static
+						// field, not through the intent. The extras read above are not applied.
+						Bitmap getTextBitmap = AppUtils.textBitmap;
+						if (getTextBitmap != null) {
+							stickerMode = "colored";
+							addSticker("", getTextBitmap);
+						}
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+				if (i == 1018) {
+					intent.getExtras().getString("value");
+				}
+				if (i == 1019) {
+					Bundle extras2 = intent.getExtras();
+					int i9 = extras2.getInt("pixel");
+					String string2 = extras2.getString("way");
+					int i10 = extras2.getInt("visiblePosition");
+					// The returned position indexes the container directly. A position that is not
+					// a StickerView is ignored.
+					View childAt = stickerContainer.getChildAt(i10);
+					if (childAt instanceof StickerView) {
+						((StickerView) stickerContainer.getChildAt(i10))
+								.setBorderVisibility(true);
+						if (i9 != 0 && ((StickerView) childAt).getBorderVisbilty()) {
+							selectedColor = i9;
+							((StickerView) childAt).setColorType("white");
+							((StickerView) childAt).setColor(i9);
+						}
+					}
+					if (mainAlphaPanel.getVisibility() == View.GONE) {
+						mainAlphaPanel.setVisibility(View.VISIBLE);
+						stageEditPanel.setVisibility(View.VISIBLE);
+					}
+				}
+			}
+		}
+		// Results are forwarded to the visible pager's current fragment only while the item panel
+		// is open and the pager has pages.
+		if (itemPanel.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if(firstPagerPanel.getVisibility()==View.VISIBLE){		
+		if(firstViewPager.getChildCount()!=0)
+			firstPagerAdapter.getItem(firstViewPager.getCurrentItem()).onActivityResult(i, i2, intent);
+		}
+		else{
+		if(secondViewPager.getChildCount()!=0)
+			itemPagerAdapter.getItem(secondViewPager.getCurrentItem()).onActivityResult(i, i2, intent);	
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		try {
+			// Back closes the innermost open layer in order: item panel, edit panel, sticker list.
+			// Only when none is open does it ask to leave.
+			if (itemPanel.getVisibility() == View.VISIBLE) {
+				itemPanel.setVisibility(View.GONE);
+				lockUnlockButton.setVisibility(View.VISIBLE);
+			} else if (mainAlphaPanel.getVisibility() == View.VISIBLE) {
+				clearStickerSelection();
+				mainAlphaPanel.setVisibility(View.GONE);
+				stageEditPanel.setVisibility(View.GONE);
+				eraseButton.setVisibility(View.GONE);
+				eraseOptionPanel.setVisibility(View.GONE);
+				allDoneButton.setVisibility(View.GONE);
+				stageButtonPanel.setVisibility(View.VISIBLE);
+			} else if (itemFrame.getVisibility() == View.VISIBLE) {
+				itemFrame
+						.animate()
+						.translationX(-itemFrame.getRight())
+						.setDuration(200)
+						.setInterpolator(
+								new AccelerateInterpolator()).start();
+				// Hides the list after the same 200 ms that the slide-out animation takes.
+				new Handler().postDelayed(new Runnable() {
+
+					@Override
+					public void run() {
+						itemFrame.setVisibility(View.GONE);
+						lockUnlockButton
+								.setVisibility(View.VISIBLE);
+					}
+				}, 200);
+			} else {
+				confirmBack();
+			}
+		} catch (Exception unused) {
+			ErrorReporter.report();
+		}
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+		
+		case R.id.backItem:
+			onBackPressed();
+			break;
+		case R.id.stageEraseRel:
+			alphaSeekPanel.setVisibility(View.GONE);
+			moveLeftPanel.setVisibility(View.GONE);
+			colorPanel.setVisibility(View.GONE);
+			eraseButton.setText(getResources().getString(
+					R.string.erasestr));
+			highlightTab(0);
+			int childCount = stickerContainer.getChildCount();
+			for (int i = 0; i < childCount; i++) {
+				View childAt = stickerContainer.getChildAt(i);
+				if (childAt instanceof StickerView) {
+					StickerView stickerView = (StickerView) childAt;
+					if (stickerView.getBorderVisbilty()) {
+						if (stickerView.getEditStickerMode()) {
+							eraseButton.setVisibility(View.GONE);
+							eraseOptionPanel.setVisibility(View.GONE);
+							tabIcons[3].setColorFilter(getResources()
+									.getColor(R.color.whitecolor2));
+							tabLabels[3].setTextColor(ColorCompat.getColor(this,R.color.whitecolor2));
+							setStickerEditing(childAt, false);
+						} else {
+							eraseOptionPanel.setVisibility(View.GONE);
+							eraseButton.setVisibility(View.VISIBLE);
+							tabIcons[3].setColorFilter(getResources()
+									.getColor(R.color.blackcolor5));
+							tabLabels[3].setTextColor(ColorCompat.getColor(this,R.color.blackcolor5));
+							setStickerEditing(childAt, true);
+						}
+					}
+				}
+			}
+			// Each press of the erase tab toggles the done button.
+			if (allDoneButton.getVisibility() == View.VISIBLE) {
+				allDoneButton.setVisibility(View.GONE);
+			} else {
+				allDoneButton.setVisibility(View.VISIBLE);
+			}
+			break;
+		case R.id.ibColorCancel:
+			int childCount2 = stickerContainer.getChildCount();
+			for (int i2 = 0; i2 < childCount2; i2++) {
+				View childAt2 = stickerContainer.getChildAt(i2);
+				if (childAt2 instanceof StickerView) {
+					StickerView stickerView2 = (StickerView) childAt2;
+					if (stickerView2.getBorderVisbilty()) {
+						colorSeekBar.setProgress(1);
+						if (stickerView2
+								.getColorBlackIs()) {
+							// The picker position depends on whether the sticker is black, and the
+							// hue is reset to 1 as "colored".
+							colorPicker.setSelectedColorPosition(2);
+						} else {
+							colorPicker.setSelectedColorPosition(0);
+						}
+						stickerView2.setColorType("colored");
+						stickerView2.setHueProg(1);
+						return;
+					}
+				}
+			}
+			break;
+
+		case R.id.stageColorRel:
+
+			resetEditTabs();
+			alphaSeekPanel.setVisibility(View.GONE);
+			moveLeftPanel.setVisibility(View.GONE);
+			colorPanel.setVisibility(View.VISIBLE);
+			eraseOptionPanel.setVisibility(View.GONE);
+			eraseButton.setVisibility(View.GONE);
+			highlightTab(R.id.stageColorImg);
+			break;
+
+		case R.id.stageAlphaRel:
+
+			resetEditTabs();
+			alphaSeekPanel.setVisibility(View.VISIBLE);
+			moveLeftPanel.setVisibility(View.GONE);
+			colorPanel.setVisibility(View.GONE);
+			eraseOptionPanel.setVisibility(View.GONE);
+			eraseButton.setVisibility(View.GONE);
+			highlightTab(R.id.stageAlphaImg);
+			break;
+
+		case R.id.stageEditRel:
+
+			resetEditTabs();
+			alphaSeekPanel.setVisibility(View.GONE);
+			moveLeftPanel.setVisibility(View.VISIBLE);
+			colorPanel.setVisibility(View.GONE);
+			eraseOptionPanel.setVisibility(View.GONE);
+			eraseButton.setVisibility(View.GONE);
+			highlightTab(R.id.stageEditImg);
+			break;
+
+		case R.id.ibMainHide:
+			int childCount4 = stickerContainer.getChildCount();
+			for (int i4 = 0; i4 < childCount4; i4++) {
+				View childAt4 = stickerContainer.getChildAt(i4);
+				if (childAt4 instanceof StickerView) {
+					((StickerView) childAt4)
+							.getBorderVisbilty();
+				}
+			}
+			clearStickerSelection();
+			// Renders the stage to a bitmap after clearing selection, so borders are not drawn
+			// into it.
+			View stageFragmentView = stageView;
+			try {
+				Bitmap createBitmap = Bitmap.createBitmap(
+						stageFragmentView.getWidth(), stageFragmentView.getHeight(),
+						Bitmap.Config.ARGB_8888);
+				stageFragmentView.draw(new Canvas(createBitmap));
+			} finally {
+				stageFragmentView.destroyDrawingCache();
+			}
+			break;
+		case R.id.colorHideView:
+			new ColorPickerDialog(this, selectedColor, false,
+					new ColorPickerDialog.ColorPickerListener() {
+
+						@Override
+						public void onCancel(ColorPickerDialog colorPickerDialog) {
+						}
+
+						@Override
+						public void onColorSelected(ColorPickerDialog colorPickerDialog, int i) {
+							setStickerColor(i);
+						}
+					}).dialog.show();
+			break;
+
+		case R.id.lockButton:
+
+			View selectedSticker = getSelectedSticker();
+			if (selectedSticker != null) {
+				StickerView stickerView = (StickerView) selectedSticker;
+				EraseMeshView eraseView = stickerView.eraseView;
+				eraseView.touchActive = false;
+				int offsetX = eraseView.offsetX;
+				int offsetY = eraseView.offsetY;
+				int areaWidth = (int) (eraseView.getWidth() - eraseView.padding * 2.0f);
+				float viewHeight = eraseView.getHeight();
+				float padding = eraseView.padding;
+				// The erase area is rebuilt from the current offset and the view size minus
+				// padding on both sides, before the mode changes.
+				eraseView.eraseArea = eraseView.createEraseArea(offsetX, offsetY, areaWidth,
+						(int) (viewHeight - padding * 2.0f), padding, padding);
+				// Mode 1 is left by applying any pending erase to the source bitmap and switching
+				// to mode 2. Any other mode prepares erasing and switches to mode 1. Each press of
+				// this button flips between the two.
+				if (eraseView.eraseMode == 1) {
+					Bitmap sourceBitmap = eraseView.sourceBitmap;
+					if (sourceBitmap != null && eraseView.hasErased) {
+						eraseView.sourceBitmap = eraseView.applyErase(sourceBitmap);
+					}
+					eraseView.eraseMode = 2;
+				} else {
+					eraseView.prepareErase(true);
+					eraseView.eraseMode = 1;
+				}
+				eraseView.invalidate();
+
+				if (stickerView.getCheckMode()) {
+					eraseButton.setText(getResources().getString(
+							R.string.erasestr));
+					alphaSeekPanel.setVisibility(View.GONE);
+					moveLeftPanel.setVisibility(View.GONE);
+					colorPanel.setVisibility(View.GONE);
+					eraseOptionPanel.setVisibility(View.GONE);
+					highlightTab(0);
+					return;
+				} else {
+					alphaSeekPanel.setVisibility(View.GONE);
+					moveLeftPanel.setVisibility(View.GONE);
+					colorPanel.setVisibility(View.GONE);
+					eraseOptionPanel.setVisibility(View.VISIBLE);
+					highlightTab(0);
+					eraseButton.setText(getResources().getString(
+							R.string.adjuststr));
+					tabIcons[3]
+							.setColorFilter(getResources().getColor(R.color.whitecolor2));
+					tabLabels[3]
+							.setTextColor(ColorCompat.getColor(this, R.color.whitecolor2));
+
+					// Cut the part of the stage image that lies under the scaled sticker
+					float stickerWidth = selectedSticker.getWidth();
+					float scaledWidth = stickerView.getScaleX() * stickerWidth;
+					float stickerHeight = selectedSticker.getHeight();
+					float scaledHeight = stickerView.getScaleY() * stickerHeight;
+					// Left edge of the sticker after scaling about its centre. For example, a 200
+					// px wide view at x = 100 with scaleX 1.5 is 300 px wide on screen, so its
+					// left edge is 100 - (300 - 200) / 2 = 50.
+					float left = selectedSticker.getX() - (scaledWidth - selectedSticker.getWidth()) / 2.0f;
+					float top = selectedSticker.getY() - (scaledHeight - selectedSticker.getHeight()) / 2.0f;
+					float bitmapWidth = stageBitmap.getWidth();
+					float bitmapHeight = stageBitmap.getHeight();
+					float cropTop = 0.0f;
+					float cropWidth;
+					float cropLeft;
+					// A negative left edge means the sticker reaches past the stage bitmap's left
+					// side, so the crop starts at column 0.
+					if (left < 0.0f) {
+						cropWidth = scaledWidth + 0.0f;
+						cropLeft = 0.0f;
+					} else {
+						cropLeft = left;
+						cropWidth = scaledWidth;
+					}
+					float cropHeight;
+					if (top < 0.0f) {
+						cropHeight = scaledHeight + 0.0f;
+					} else {
+						cropHeight = scaledHeight;
+						cropTop = top;
+					}
+					// Clips the crop so it never reads past the right or bottom edge of the stage
+					// bitmap. For example, with cropLeft = 900, cropWidth = 300 and a 1080 px wide
+					// bitmap, the width becomes 1080 - 900 = 180.
+					float finalWidth = cropLeft + cropWidth > bitmapWidth ? bitmapWidth - cropLeft : cropWidth;
+					float finalHeight = cropTop + cropHeight > bitmapHeight ? bitmapHeight - cropTop : cropHeight;
+					// The target bitmap always has the sticker's full scaled size. Any part that
+					// falls outside the stage bitmap stays transparent.
+					Bitmap cropBitmap = Bitmap.createBitmap(Math.round(scaledWidth), Math.round(scaledHeight),
+							Bitmap.Config.ARGB_8888);
+					Bitmap stagePart = Bitmap.createBitmap(stageBitmap, Math.round(cropLeft), Math.round(cropTop),
+							Math.round(finalWidth), Math.round(finalHeight));
+					Canvas canvas = new Canvas(cropBitmap);
+					Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+					paint.setAntiAlias(true);
+					// The offsets cropLeft - left and cropTop - top are zero unless the sticker
+					// sticks out past the left or top edge. In that case the stage part is drawn
+					// further in, so the pixels stay lined up with the sticker's on-screen
+					// position.
+					canvas.drawBitmap(stagePart, cropLeft - left, cropTop - top, paint);
+					// The crop is resized back to the view's unscaled size, so it matches the
+					// sticker's own coordinates rather than its on-screen scale.
+					stickerView.setCropeUserImageBitmap(Bitmap.createScaledBitmap(cropBitmap,
+							selectedSticker.getWidth(), selectedSticker.getHeight(), true));
+				}
+			} else {
+				return;
+			}
+			break;
+
+		case R.id.allDoneBtn:
+			if (mainAlphaPanel.getVisibility() == View.VISIBLE) {
+				stageButtonPanel.setVisibility(View.VISIBLE);
+				mainAlphaPanel.setVisibility(View.GONE);
+				stageEditPanel.setVisibility(View.GONE);
+				eraseButton.setVisibility(View.GONE);
+				eraseOptionPanel.setVisibility(View.GONE);
+				allDoneButton.setVisibility(View.GONE);
+			}
+			// A stage still zoomed above 1 means erase editing is active. The first press only
+			// exits that zoom and does not offer to save.
+			if (stageView.getScaleX() > 1.0f) {
+				eraseButton.setVisibility(View.GONE);
+				eraseOptionPanel.setVisibility(View.GONE);
+				clearStickerSelection();
+				eraseButton.setText(getResources().getString(
+						R.string.erasestr));
+				return;
+			}
+			AlertDialog.Builder doneBuilder = new AlertDialog.Builder(this);
+			doneBuilder.setMessage("Are you sure want to save ?");
+			doneBuilder.setCancelable(true);
+			DialogInterface.OnClickListener doneYesListener = new DialogInterface.OnClickListener() {
+
+				@Override
+				@SuppressLint("InlinedApi")
+				public void onClick(DialogInterface dialogInterface, int i) {
+					if (itemFrame.getVisibility() == 0) {
+						itemFrame
+								.animate()
+								.translationX(-itemFrame.getRight())
+								.setDuration(200)
+								.setInterpolator(
+										new AccelerateInterpolator()).start();
+						new Handler().postDelayed(new Runnable() {
+
+							@Override
+							public void run() {
+								itemFrame.setVisibility(8);
+								lockUnlockButton
+										.setVisibility(View.VISIBLE);
+							}
+						}, 200);
+					}
+					// Selection is cleared before saving, so borders and buttons are not captured
+					// in the saved image.
+					clearStickerSelection();
+					SaveImageTask saveTask = new SaveImageTask();
+					String[] strArr = new String[1];
+					strArr[0] = "";
+					saveTask.execute(strArr);
+				}
+			};
+			doneBuilder.setPositiveButton("Yes", doneYesListener);
+			DialogInterface.OnClickListener doneNoListener = new DialogInterface.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface dialog, int i) {
+					dialog.cancel();
+				}
+			};
+			doneBuilder.setNegativeButton("No", doneNoListener);
+			doneBuilder.create().show();
+			break;
+
+		case R.id.btnLockUnlock:
+
+			clearStickerSelection();
+			if (mainAlphaPanel.getVisibility() == View.VISIBLE) {
+				stageButtonPanel.setVisibility(View.VISIBLE);
+				mainAlphaPanel.setVisibility(View.GONE);
+				stageEditPanel.setVisibility(View.GONE);
+				eraseButton.setVisibility(View.GONE);
+				eraseOptionPanel.setVisibility(View.GONE);
+				allDoneButton.setVisibility(View.GONE);
+			}
+			if (itemFrame.getVisibility() == View.GONE) {
+				lockUnlockButton.setVisibility(View.GONE);
+				// Fill the sticker list with the current stickers, topmost first
+				StickerListFragment fragment = stickerListFragment;
+				fragment.itemList.clear();
+				if (fragment.stickerContainer.getChildCount() != 0) {
+					fragment.emptyView.setVisibility(View.GONE);
+					fragment.listLayout.setVisibility(View.VISIBLE);
+					fragment.lockStates = new boolean[fragment.stickerContainer.getChildCount()];
+					int stickerCount = fragment.stickerContainer.getChildCount();
+					int unlockedCount = 0;
+					int lockedCount = 0;
+					for (int i3 = fragment.stickerContainer.getChildCount() - 1; i3 >= 0; i3--) {
+						fragment.itemList.add(new IdViewPair((long) i3, fragment.stickerContainer.getChildAt(i3)));
+						View child = fragment.stickerContainer.getChildAt(i3);
+						if (child instanceof StickerView) {
+							fragment.lockStates[i3] = ((StickerView) child).lockState;
+						}
+						if (fragment.lockStates[i3]) {
+							lockedCount++;
+						} else {
+							unlockedCount++;
+						}
+					}
+					// All unlocked offers "Lock_All", all locked offers "UnLock_All", and anything
+					// else is "Lock_Mixed".
+					if (stickerCount == unlockedCount) {
+						fragment.lockStatus = "Lock_All";
+						fragment.lockAllImage.setImageResource(R.drawable.pic_lock4);
+					} else if (stickerCount == lockedCount) {
+						fragment.lockStatus = "UnLock_All";
+						fragment.lockAllImage.setImageResource(R.drawable.pic_lock5);
+					} else {
+						fragment.lockStatus = "Lock_Mixed";
+						fragment.lockAllImage.setImageResource(R.drawable.pic_lock5);
+					}
+				} else {
+					fragment.emptyView.setVisibility(View.VISIBLE);
+					fragment.listLayout.setVisibility(View.INVISIBLE);
+				}
+				DragListView dragListView = fragment.dragListView;
+				dragListView.setLayoutManager(new LinearLayoutManager(fragment.requireContext(), 1, false));
+				itemFrame.setVisibility(View.VISIBLE);
+				itemFrame.animate().translationX(itemFrame.getLeft())
+						.setDuration(200).setInterpolator(
+								new DecelerateInterpolator()).start();
+				return;
+			}
+			itemFrame.setVisibility(View.VISIBLE);
+			itemFrame.animate().translationX(-itemFrame.getRight())
+					.setDuration(200).setInterpolator(
+							new AccelerateInterpolator()).start();
+			new Handler().postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					itemFrame.setVisibility(View.GONE);
+					lockUnlockButton.setVisibility(View.VISIBLE);
+				}
+			}, 200);
+			break;
+
+		case R.id.textButton:
+			clearStickerSelection();
+			mainAlphaPanel.setVisibility(View.GONE);
+			stageEditPanel.setVisibility(View.GONE);
+			eraseButton.setVisibility(View.GONE);
+			eraseOptionPanel.setVisibility(View.GONE);
+			allDoneButton.setVisibility(View.GONE);
+			startActivityForResult(new Intent(this, ActText.class), 908);
+			break;
+		case R.id.saveButton:
+			AlertDialog.Builder saveBuilder = new AlertDialog.Builder(this);
+			saveBuilder.setMessage("Are you sure want to save ?");
+			saveBuilder.setCancelable(true);
+			DialogInterface.OnClickListener saveYesListener = new DialogInterface.OnClickListener() {
+
+				@Override
+				@SuppressLint("InlinedApi")
+				public void onClick(DialogInterface dialogInterface, int i) {
+					if (itemFrame.getVisibility() == 0) {
+						itemFrame
+								.animate()
+								.translationX(-itemFrame.getRight())
+								.setDuration(200)
+								.setInterpolator(
+										new AccelerateInterpolator()).start();
+						new Handler().postDelayed(new Runnable() {
+
+							@Override
+							public void run() {
+								itemFrame.setVisibility(8);
+								lockUnlockButton
+										.setVisibility(View.VISIBLE);
+							}
+						}, 200);
+					}
+					clearStickerSelection();
+					SaveImageTask saveTask = new SaveImageTask();
+					String[] strArr = new String[1];
+					strArr[0] = "";
+					saveTask.execute(strArr);
+				}
+			};
+			saveBuilder.setPositiveButton("Yes", saveYesListener);
+			DialogInterface.OnClickListener saveNoListener = new DialogInterface.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface dialog, int i) {
+					dialog.cancel();
+				}
+			};
+			saveBuilder.setNegativeButton("No", saveNoListener);
+			saveBuilder.create().show();
+			break;
+		case R.id.mainStage:
+			hideEditPanel();
+			break;
+			
+		case R.id.relItemes:
+
+			clearStickerSelection();
+			mainAlphaPanel.setVisibility(View.GONE);
+			stageEditPanel.setVisibility(View.GONE);
+			eraseOptionPanel.setVisibility(View.GONE);
+			allDoneButton.setVisibility(View.GONE);
+			lockUnlockButton.setVisibility(View.GONE);
+			secondPagerPanel.setVisibility(View.GONE);
+			firstPagerPanel.setVisibility(View.VISIBLE);
+			itemPanel.setVisibility(View.VISIBLE);
+			break;
+	
+		case R.id.undoErase1:
+			View selectedView = getSelectedSticker();
+			if (selectedView != null) {
+				EraseMeshView undoView = ((StickerView) selectedView).eraseView;
+				undoView.undoPending = true;
+				undoView.invalidate();
+			}
+			break;
+		case R.id.redoErase1:
+			View selectedView1 = getSelectedSticker();
+			if (selectedView1 != null) {
+				EraseMeshView redoView = ((StickerView) selectedView1).eraseView;
+				redoView.redoPending = true;
+				redoView.invalidate();
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		setContentView(R.layout.item_activity);
+
+		try {
+			getSupportActionBar().hide();
+
+			DisplayMetrics displayMetrics = new DisplayMetrics();
+			getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+			// The stage area is the screen width by the screen height minus the two bar
+			// dimensions. The loaded image is fitted into it.
+			stageWidth = (float) displayMetrics.widthPixels;
+
+			//@formatter:off
+			stageHeight = ((float) displayMetrics.heightPixels)
+					- ((getResources().getDimension(R.dimen.s_size_50) + getResources().getDimension(R.dimen.s_size_55)));
+			//@formatter:on
+
+			initViews();
+			initPagers();
+
+			Bundle extras = getIntent().getExtras();
+			if (extras != null) {
+				loadImageAsync(extras.getString("imagePath"));
+			}
+
+			// Builds the picker palette from the overlay color strings. An invalid string makes
+			// parseColor throw.
+			int[] iArr = new int[OverlayAssets.colors.length];
+			for (int i = 0; i < iArr.length; i++) {
+				iArr[i] = Color.parseColor(OverlayAssets.colors[i]);
+			}
+
+			// Initialize ads and load the interstitial
+			if (AppUtils.canShowAds(getApplicationContext())) {
+				AdHelper.initialize(this, new AdCallback() {
+
+					@Override
+					public void onInitialized(AdEvent adEvent) {
+					}
+				});
+
+				AdRequest.AdRequestBuilder bulder = new AdRequest.AdRequestBuilder();
+
+				AdRequest request = new AdRequest(bulder);
+
+				InterstitialAd.load(this, getResources().getString(
+						R.string.saveFull), request,
+						new AdLoadListener(this));
+			}
+			colorPicker = (LineColorPicker) findViewById(R.id.colorPickerGrid);
+			colorPicker.setColors(iArr);
+			colorPicker.setSelectedColor(selectedColor);
+			// Applies the initial picker color to any already bordered sticker.
+			setStickerColor(colorPicker.getColor());
+			colorPicker.setOnColorChangedListener(new OnColorChangedListener() {
+			});
+			// Consumes touches so the stage underneath does not react while the item panel is
+			// open.
+			itemPanel.setOnTouchListener(new View.OnTouchListener() {
+				@Override
+				@SuppressLint("ClickableViewAccessibility")
+				public boolean onTouch(View view, MotionEvent motionEvent) {
+					return true;
+				}
+			});
+			ImageButton ibRight = (ImageButton) findViewById(R.id.moveImgRight);
+			ImageButton ibUp = (ImageButton) findViewById(R.id.moveImgUp);
+			ImageButton ibDown = (ImageButton) findViewById(R.id.moveImgDown);
+			ImageButton ibLeft = (ImageButton) findViewById(R.id.moveImgLeft);
+			// Holding a button first waits 200 ms, then repeats every 25 ms.
+			ibLeft.setOnTouchListener(new RepeatingClickListener(repeatDelay,
+					repeatInterval, new View.OnClickListener() {
+						@Override
+						public void onClick(View view) {
+							moveSelectedSticker("decX");
+						}
+					}));
+			ibRight.setOnTouchListener(new RepeatingClickListener(repeatDelay,
+					repeatInterval, new View.OnClickListener() {
+						@Override
+						public void onClick(View view) {
+							moveSelectedSticker("incrX");
+						}
+					}));
+			ibUp.setOnTouchListener(new RepeatingClickListener(repeatDelay,
+					repeatInterval, new View.OnClickListener() {
+						@Override
+						public void onClick(View view) {
+							// "Up" decreases Y because screen Y grows downward.
+							moveSelectedSticker("decY");
+						}
+					}));
+			ibDown.setOnTouchListener(new RepeatingClickListener(repeatDelay,
+					repeatInterval, new View.OnClickListener() {
+						@Override
+						public void onClick(View view) {
+							moveSelectedSticker("incrY");
+						}
+					}));
+		} catch (Exception e) {
+		}
+	}
+
+	@Override
+	@TargetApi(17)
+	public void onDuplicate(View view) {
+		clearStickerSelection();
+		StickerView stickerView = new StickerView(this);
+		stickerView.stickerListener = this;
+		stickerView.parentWidth = stageView.getWidth();
+		stickerView.parentHeight = stageView.getHeight();
+		stickerView.restoreFromInfo(
+				((StickerView) view).getComponentInfo(), false);
+		stickerView.setId(View.generateViewId());
+		stickerContainer.addView(stickerView);
+		ComponentInfo componentInfo = ((StickerView) view).getComponentInfo();
+		if (componentInfo.colorType.equals("white")) {
+			stickerView.setColor(componentInfo.color);
+		} else {
+			stickerView.setHueProg(componentInfo.hueProgress);
+		}
+		stickerView.setBorderVisibility(true);
+	}
+
+	@Override
+	public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+		int id = seekBar.getId();
+		if (id == R.id.seekBarMainALpha) {
+			int childCount = stickerContainer.getChildCount();
+			for (int i2 = 0; i2 < childCount; i2++) {
+				View childAt = stickerContainer.getChildAt(i2);
+				if (childAt instanceof StickerView) {
+					StickerView stickerView = (StickerView) childAt;
+					if (stickerView.getBorderVisbilty()) {
+						stickerView.setAlphaProg(i);
+						// Changing alpha also reapplies the picker color, which turns the
+						// sticker's color type into "white".
+						setStickerColor(colorPicker.getColor());
+						return;
+					}
+				}
+			}
+		} else if (id == R.id.seekBarMainColor) {
+			int childCount2 = stickerContainer.getChildCount();
+			for (int i4 = 0; i4 < childCount2; i4++) {
+				View childAt2 = stickerContainer.getChildAt(i4);
+				if (childAt2 instanceof StickerView) {
+					StickerView stickerView2 = (StickerView) childAt2;
+					if (stickerView2.getBorderVisbilty()) {
+						stickerView2.setColorType("colored");
+						stickerView2.setHueProg(i);
+						return;
+					}
+				}
+			}
+		} else if (id == R.id.eraseBrushSize) {
+			int childCount3 = stickerContainer.getChildCount();
+			for (int i6 = 0; i6 < childCount3; i6++) {
+				View childAt3 = stickerContainer.getChildAt(i6);
+				if (childAt3 instanceof StickerView) {
+					StickerView stickerView3 = (StickerView) childAt3;
+					if (stickerView3.getBorderVisbilty()) {
+						if (i < 5) {
+							stickerView3.setChangeBrushSize(5);
+						} else {
+							stickerView3.setChangeBrushSize(i);
+						}
+						
+						return;
+					}
+				}
+			}
+		}
+	}
+
+	@Override
+	public void onRotateDown(View view) {
+		updateEditPanels(view, "viewboder");
+	}
+
+	@Override
+	public void onRotateMove(View view) {
+	}
+
+	@Override
+	public void onRotateUp(View view) {
+	}
+
+	@Override
+	public void onStartTrackingTouch(SeekBar seekBar) {
+
+	}
+
+	@Override
+	public void onStopTrackingTouch(SeekBar seekBar) {
+
+	}
+
+	@Override
+	public void onTouchDown(View view) {
+		updateEditPanels(view, "hideboder");
+	}
+
+	@Override
+	public void onTouchMove(View view) {
+	}
+
+	@Override
+	public void onTouchUp(View view) {
+	}
+
+	/**
+	 * The stage is captured on the UI thread in onPreExecute. Only PNG encoding and the file write
+	 * run in the background.
+	 */
+	public class SaveImageTask extends AsyncTask<String, String, String> {
+		public final ProgressDialog progressDialog = new ProgressDialog(ActFight.this);
+		public Bitmap bitmap = null;
+		public String savedPath = "";
+
+		@Override
+		public void onPreExecute() {
+			super.onPreExecute();
+			progressDialog.setMessage(getResources().getString(
+					R.string.savingstr));
+			progressDialog.setCancelable(false);
+			progressDialog.show();
+			try {
+				stageView.setDrawingCacheEnabled(true);
+				// The drawing-cache copy is tried first. If it fails, the stage is drawn onto a
+				// fresh ARGB bitmap instead.
+				bitmap = Bitmap.createBitmap(stageView.getDrawingCache());
+				stageView.setDrawingCacheEnabled(false);
+			} catch (Error e) {
+				e.printStackTrace();
+			} catch (Exception e2) {
+				e2.printStackTrace();
+			}
+			if (bitmap == null) {
+				try {
+					bitmap = Bitmap.createBitmap(stageView.getWidth(),
+							stageView.getHeight(), Bitmap.Config.ARGB_8888);
+					stageView.draw(new Canvas(bitmap));
+				} catch (Error e3) {
+					e3.printStackTrace();
+				} catch (Exception e22) {
+					e22.printStackTrace();
+				}
+			}
+		}
+
+		@Override
+		public String doInBackground(String... strArr) {
+			String str = "";
+			try {
+				if (bitmap != null) {
+					File file = new File(
+							Environment
+									.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+							"/"
+									+ getResources().getString(
+											R.string.save_file));
+					// Saves into a folder under the public Pictures directory. The file name uses
+					// the current time in milliseconds so it is unique.
+					if (file.exists() || file.mkdirs()) {
+						String str2 = "Photo_"
+								+ System.currentTimeMillis()
+								+ ".png";
+						savedPath = (file.getPath() + File.separator) + str2;
+						File file2 = new File(savedPath);
+						if (!file2.exists()) {
+							file2.createNewFile();
+						}
+						bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(
+								file2));
+						if (bitmap != null) {
+							bitmap.recycle();
+							bitmap = null;
+						}
+						// Asks the media scanner to index the new file so it shows up in
+						// galleries.
+						sendBroadcast(new Intent(
+								"android.intent.action.MEDIA_SCANNER_SCAN_FILE",
+								Uri.fromFile(file2)));
+						str = savedPath;
+					} else {
+						Log.d("", "Can't create directory to save image.");
+						// A toast has to be shown from the UI thread
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								Toast.makeText(
+										ActFight.this.getApplicationContext(),
+										getResources().getString(
+												R.string.saveingstr), 1)
+										.show();
+							}
+						});
+					}
+				}
+			} catch (Error | Exception e) {
+				e.printStackTrace();
+			}
+			// An empty string means nothing was saved. onPostExecute then skips the share screen.
+			return str;
+		}
+
+		@Override
+		public void onPostExecute(String str) {
+			super.onPostExecute(str);
+			progressDialog.dismiss();
+			if (!str.equals("")) {
+				Intent intent = new Intent(ActFight.this, ActShare.class);
+				intent.putExtra("path", savedPath);
+				intent.putExtra("from", "PeircingImage");
+				startActivity(intent);
+
+				// The interstitial is shown only if one was loaded. The app-open ad flag is set so
+				// that ad does not also appear on return.
+				if (adHelper != null) {
+					adHelper.show(ActFight.this);
+
+					MyApplication.suppressAppOpenAd = true;
+				}
+			}
+		}
+	}
+
+	public void onScaleDown(View view) {
+		updateEditPanels(view, "viewboder");
+	}
+
+	public void onScaleMove(View view) {
+	}
+
+	public void onScaleUp(View view) {
+	}
+
+	public void onCenterXY(View view) {
+	}
+
+	public void onOtherXY(View view) {
+	}
+
+	public void onCenterX(View view) {
+	}
+
+	public void onCenterY(View view) {
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// The stage button panel is shown again on every resume.
+		stageButtonPanel.setVisibility(View.VISIBLE);
+	}
+}
