@@ -47,7 +47,7 @@ import stickers.AdLoadListener;
 import base.BaseActivity;
 import adapters.TabPagerAdapter;
 
-import editor.eraser.ComponentInfo;
+import editor.eraser.StickerInfo;
 import editor.eraser.EraseMeshView;
 import editor.eraser.StickerView;
 
@@ -55,9 +55,9 @@ import fight.battle.editor.injury.effects.ActShare;
 import fight.battle.editor.injury.effects.MyApplication;
 import fight.battle.editor.injury.effects.R;
 
-import colorline.OnColorChangedListener;
+import uz.shift.colorpicker.OnColorChangedListener;
 
-import colordialog.ColorPickerDialog;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -134,7 +134,7 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 		// The hue progress is reset to 1 before it is copied into the new sticker's info below.
 		colorSeekBar.setProgress(1);
 		clearStickerSelection();
-		ComponentInfo componentInfo = new ComponentInfo();
+		StickerInfo componentInfo = new StickerInfo();
 		// The default size is a 200-dimension square, capped at the stage height. It is centred on
 		// the stage by subtracting half its size from the stage centre.
 		int dimensionPixelSize = (int) getResources().getDimension(
@@ -148,23 +148,21 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 		componentInfo.height = dimensionPixelSize;
 		componentInfo.width = dimensionPixelSize;
 		componentInfo.rotation = 0.0f;
-		componentInfo.stickerPath = str;
-		componentInfo.bitmap = bitmap;
+		componentInfo.resId = str;
+		componentInfo.mainImageBitmap = bitmap;
 		componentInfo.colorType = stickerMode;
-		componentInfo.type = "STICKER";
-		componentInfo.alpha = 255;
+		componentInfo.alphaProg = 255;
 		componentInfo.color = -1;
-		componentInfo.text = "";
-		componentInfo.hueProgress = colorSeekBar.getProgress();
-		componentInfo.extraInfo = null;
-		componentInfo.offset = "0,0";
-		componentInfo.scale = 1.0f;
-		componentInfo.padding = getResources().getDimension(R.dimen.s_size_40_3);
+		componentInfo.remark = "";
+		componentInfo.hueProg = colorSeekBar.getProgress();
+		componentInfo.pivot = "0,0";
+		componentInfo.scaleFactor = 1.0f;
+		componentInfo.meshMargin = getResources().getDimension(R.dimen.s_size_40_3);
 
 		StickerView stickerView = new StickerView(this);
-		stickerView.stickerListener = this;
-		stickerView.parentWidth = stageView.getWidth();
-		stickerView.parentHeight = stageView.getHeight();
+		stickerView.listener = this;
+		stickerView.mainWidth = stageView.getWidth();
+		stickerView.mainHeight = stageView.getHeight();
 		stickerView.restoreFromInfo(componentInfo, true);
 		stickerView.setId(View.generateViewId());
 		// The sticker view is still configured when the container is missing, but then it is never
@@ -225,8 +223,8 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 						View childAt = stickerContainer.getChildAt(i);
 						if (childAt instanceof StickerView) {
 							StickerView stickerView = (StickerView) childAt;
-							stickerView.parentWidth = width;
-							stickerView.parentHeight = height;
+							stickerView.mainWidth = width;
+							stickerView.mainHeight = height;
 						}
 					}
 				}
@@ -918,18 +916,18 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 			}
 			break;
 		case R.id.colorHideView:
-			new ColorPickerDialog(this, selectedColor, false,
-					new ColorPickerDialog.ColorPickerListener() {
+			new AmbilWarnaDialog(this, selectedColor, false,
+					new AmbilWarnaDialog.OnAmbilWarnaListener() {
 
 						@Override
-						public void onCancel(ColorPickerDialog colorPickerDialog) {
+						public void onCancel(AmbilWarnaDialog colorPickerDialog) {
 						}
 
 						@Override
-						public void onColorSelected(ColorPickerDialog colorPickerDialog, int i) {
+						public void onOk(AmbilWarnaDialog colorPickerDialog, int i) {
 							setStickerColor(i);
 						}
-					}).dialog.show();
+					}).show();
 			break;
 
 		case R.id.lockButton:
@@ -1136,7 +1134,7 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 						fragment.itemList.add(new IdViewPair((long) i3, fragment.stickerContainer.getChildAt(i3)));
 						View child = fragment.stickerContainer.getChildAt(i3);
 						if (child instanceof StickerView) {
-							fragment.lockStates[i3] = ((StickerView) child).lockState;
+							fragment.lockStates[i3] = "LOCKED".equals(((StickerView) child).getLockUnlockStatus());
 						}
 						if (fragment.lockStates[i3]) {
 							lockedCount++;
@@ -1300,9 +1298,9 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 
 			// Builds the picker palette from the overlay color strings. An invalid string makes
 			// parseColor throw.
-			int[] iArr = new int[OverlayAssets.colors.length];
+			int[] iArr = new int[OverlayAssets.colorCodes.length];
 			for (int i = 0; i < iArr.length; i++) {
-				iArr[i] = Color.parseColor(OverlayAssets.colors[i]);
+				iArr[i] = Color.parseColor(OverlayAssets.colorCodes[i]);
 			}
 
 			// Initialize ads and load the interstitial
@@ -1328,6 +1326,10 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 			// Applies the initial picker color to any already bordered sticker.
 			setStickerColor(colorPicker.getColor());
 			colorPicker.setOnColorChangedListener(new OnColorChangedListener() {
+				@Override
+				public void onColorChanged(int c) {
+					setStickerColor(c);
+				}
 			});
 			// Consumes touches so the stage underneath does not react while the item panel is
 			// open.
@@ -1381,18 +1383,18 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 	public void onDuplicate(View view) {
 		clearStickerSelection();
 		StickerView stickerView = new StickerView(this);
-		stickerView.stickerListener = this;
-		stickerView.parentWidth = stageView.getWidth();
-		stickerView.parentHeight = stageView.getHeight();
+		stickerView.listener = this;
+		stickerView.mainWidth = stageView.getWidth();
+		stickerView.mainHeight = stageView.getHeight();
 		stickerView.restoreFromInfo(
 				((StickerView) view).getComponentInfo(), false);
 		stickerView.setId(View.generateViewId());
 		stickerContainer.addView(stickerView);
-		ComponentInfo componentInfo = ((StickerView) view).getComponentInfo();
+		StickerInfo componentInfo = ((StickerView) view).getComponentInfo();
 		if (componentInfo.colorType.equals("white")) {
 			stickerView.setColor(componentInfo.color);
 		} else {
-			stickerView.setHueProg(componentInfo.hueProgress);
+			stickerView.setHueProg(componentInfo.hueProg);
 		}
 		stickerView.setBorderVisibility(true);
 	}
