@@ -259,26 +259,26 @@ public class StickerTouchHandler implements View.OnTouchListener {
                 float padding = sticker.context.getResources().getDimension(R.dimen.s_size_40_3) * 2.0f * ratio;
                 // The padding, twice a dimension times the ratio, is taken off the scaled size
                 // before it is compared with the minimum.
-                float newHeight = sticker.getHeight() * sticker.currentScale * ratio - padding;
+                float newHeight = sticker.getHeight() * sticker.scaleFactor * ratio - padding;
                 // Only scale while the sticker stays larger than the minimum size.
-                if (sticker.getWidth() * sticker.currentScale * ratio - padding
-                        > sticker.context.getResources().getDimension(R.dimen.s_size_20) * sticker.currentScale * ratio) {
+                if (sticker.getWidth() * sticker.scaleFactor * ratio - padding
+                        > sticker.context.getResources().getDimension(R.dimen.s_size_20) * sticker.scaleFactor * ratio) {
                     float minSize = sticker.context.getResources().getDimension(R.dimen.s_size_20);
-                    float scale = sticker.currentScale;
+                    float scale = sticker.scaleFactor;
                     if (newHeight > minSize * scale * ratio) {
-                        sticker.currentScale = scale * ratio;
+                        sticker.scaleFactor = scale * ratio;
                         // The scale is clamped to the range 0 to maxScale. The view scale is
-                        // relative to baseScale.
-                        sticker.currentScale = Math.max(0.0f, Math.min(sticker.currentScale, sticker.maxScale));
-                        sticker.setScaleX(sticker.currentScale / sticker.baseScale);
-                        sticker.setScaleY(sticker.currentScale / sticker.baseScale);
+                        // relative to parentScale.
+                        sticker.scaleFactor = Math.max(0.0f, Math.min(sticker.scaleFactor, sticker.maxScale));
+                        sticker.setScaleX(sticker.scaleFactor / sticker.parentScale);
+                        sticker.setScaleY(sticker.scaleFactor / sticker.parentScale);
                         sticker.invalidate();
-                        sticker.borderView.setScaleFactor(sticker.currentScale);
+                        sticker.meshView.setScaleFactor(sticker.scaleFactor);
                         // The anchor radius is divided by the current scale so it keeps a steady
                         // size on screen.
-                        sticker.borderView.setAnchorRadius(sticker.context.getResources().getDimension(R.dimen.s_size_10_4) / sticker.currentScale);
-                        sticker.scaleBorder(sticker.borderView, ratio, sticker.currentScale, sticker.context);
-                        sticker.onScaleChanged(sticker.currentScale);
+                        sticker.meshView.setAnchorRadius(sticker.context.getResources().getDimension(R.dimen.s_size_10_4) / sticker.scaleFactor);
+                        sticker.scaleMesh(sticker.meshView, ratio, sticker.scaleFactor, sticker.context);
+                        sticker.applyIconScale(sticker.scaleFactor);
                     }
                 }
             }

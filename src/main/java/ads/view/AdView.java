@@ -17,9 +17,16 @@ import ads.log.AdLog;
  * A view that shows a banner ad.
  */
 public final class AdView extends ViewGroup {
+    private AdListener adListener;
+    private AdSize adSize;
+    private String adUnitId;
 
     protected AdView() {
         super(null);
+    }
+
+    public AdView(Context context) {
+        super(context);
     }
 
     /**
@@ -27,8 +34,7 @@ public final class AdView extends ViewGroup {
      */
     @RecentlyNonNull
     public AdListener getAdListener() {
-        // Throws NullPointerException, as do the other accessors and setters in this class.
-        throw null;
+        return adListener;
     }
 
     /**
@@ -36,7 +42,7 @@ public final class AdView extends ViewGroup {
      */
     @RecentlyNullable
     public AdSize getAdSize() {
-        throw null;
+        return adSize;
     }
 
     /**
@@ -44,7 +50,7 @@ public final class AdView extends ViewGroup {
      */
     @RecentlyNonNull
     public String getAdUnitId() {
-        throw null;
+        return adUnitId;
     }
 
     @Override
@@ -103,20 +109,20 @@ public final class AdView extends ViewGroup {
      * Sets the ad listener for the banner ad.
      */
     public void setAdListener(@RecentlyNonNull AdListener adListener) {
-        throw null;
+        this.adListener = adListener;
     }
 
     /**
      * Sets the ad size for the banner ad.
      */
     public void setAdSize(@RecentlyNonNull AdSize adSize) {
-        throw null;
+        this.adSize = adSize;
     }
 
     /**
      * Sets the ad unit ID for the banner ad.
      */
     public void setAdUnitId(@RecentlyNonNull String adUnitId) {
-        throw null;
+        this.adUnitId = adUnitId;
     }
 }

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import listeners.ItemPickListener;
+import stickers.ItemPickListener;
 
 import fight.battle.editor.injury.effects.R;
 
@@ -136,14 +136,14 @@ public class InjuryFragment extends Fragment {
                 @Override
                 public void run() {
                     try {
-                        com.bumptech.glide.b_2.d(getActivity()).b();
+                        com.bumptech.glide.Glide.get(getActivity()).clearDiskCache();
                         Thread.sleep(100L);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
             }).start();
-            com.bumptech.glide.b_2.d(getActivity()).c();
+            com.bumptech.glide.Glide.get(getActivity()).clearMemory();
             grid = null;
             adapter = null;
         } catch (Error e) {
@@ -167,17 +167,17 @@ public class InjuryFragment extends Fragment {
             @Override
             public void run() {
                 try {
-                    com.bumptech.glide.b_2.d(getActivity()).b();
+                    com.bumptech.glide.Glide.get(getActivity()).clearDiskCache();
                     Thread.sleep(100L);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         }).start();
-        com.bumptech.glide.b_2.d(getActivity()).c();
+        com.bumptech.glide.Glide.get(getActivity()).clearMemory();
         // Clears the last bound holder's view reference before the adapter is dropped.
         if(adapter.holder!=null){
-            com.bumptech.glide.b_2.d(getActivity());
+            com.bumptech.glide.Glide.get(getActivity());
             adapter.holder.dimension=null;
             adapter.holder=null;
         }

@@ -10,19 +10,17 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.velronex.resample.Dimension1;
 
-import assets.AssetLoader;
+import util.AssetLoader;
 
 import fight.battle.editor.injury.effects.R;
 
-import g2.k_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.Objects;
-
-import w2.f_2;
 
 @SuppressLint("InflateParams")
 public class LockAdapter extends BaseAdapter {
@@ -95,45 +93,29 @@ public class LockAdapter extends BaseAdapter {
         Dimension1 dimension = holder.dimension;
 
 
-        i_2 reqManager = com.bumptech.glide.b_2
-                .f(context);
+        RequestManager reqManager = com.bumptech.glide.Glide
+                .with(context);
 
         // Each bind loads the item's bytes again, even for a recycled row.
-        byte[] array = AssetLoader.loadBytes(context,item);
+        byte[] array = AssetLoader.readAsset(context,item);
 
-        h_2 RequestBuilder = new h_2<>(reqManager.i, reqManager, Drawable.class, reqManager.j).C(array);
+        RequestBuilder<Drawable> RequestBuilder = reqManager.load(array);
 
-        // The defaults are added only when the builder does not already carry those flags, so
-        // settings made earlier stay in place.
-        if (!RequestBuilder.g(4)) {
-            RequestBuilder = RequestBuilder.a(f_2.v(k_2.a));
-        }
-
-        if (!RequestBuilder.g(256)) {
-            // The shared option set is created lazily on first use and then reused for every row.
-            if (f_2.I == null) {
-                f_2 options = new f_2().q(true);
-                options.b();
-                f_2.I = options;
-            }
-            RequestBuilder = RequestBuilder.a(f_2.I);
-        }
-
-        w2.a_2 thumbRequest = ((h_2) ((h_2) RequestBuilder.e(k_2.a)).q(true)).E(0.1f);
+        RequestBuilder<Drawable> thumbRequest = RequestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).thumbnail(0.1f);
 
         Objects.requireNonNull(thumbRequest);
 
 
-        w2.a_2 request = (h_2) thumbRequest.n(r2.i_2.b, Boolean.TRUE);
+        RequestBuilder<Drawable> request = thumbRequest.dontAnimate();
 
         Objects.requireNonNull(request);
 
-        request = (h_2) ((h_2) ((h_2) request
-                .t(n2.k_2.c, new n2.h_2()))
-                .k(R.drawable.pic_loader))
-                .f(R.drawable.pic_loader);
+        request = request
+                .centerCrop()
+                .placeholder(R.drawable.pic_loader)
+                .error(R.drawable.pic_loader);
 
-        ((h_2) request).B(dimension);
+        request.into(dimension);
 
 
 

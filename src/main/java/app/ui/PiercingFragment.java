@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import listeners.ItemPickListener;
+import stickers.ItemPickListener;
 
 import fight.battle.editor.injury.effects.R;
 
@@ -144,14 +144,14 @@ public class PiercingFragment extends Fragment {
                 @Override
                 public void run() {
                     try {
-                        com.bumptech.glide.b_2.d(getActivity()).b();
+                        com.bumptech.glide.Glide.get(getActivity()).clearDiskCache();
                         Thread.sleep(100L);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
             }).start();
-            com.bumptech.glide.b_2.d(getActivity()).c();
+            com.bumptech.glide.Glide.get(getActivity()).clearMemory();
             grid = null;
             // Clears the holder's view references; any exception here is caught below, and adapter
             // stays set in that case.
@@ -177,17 +177,17 @@ public class PiercingFragment extends Fragment {
             @Override
             public void run() {
                 try {
-                    com.bumptech.glide.b_2.d(getActivity()).b();
+                    com.bumptech.glide.Glide.get(getActivity()).clearDiskCache();
                     Thread.sleep(100L);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         }).start();
-        com.bumptech.glide.b_2.d(getActivity()).c();
+        com.bumptech.glide.Glide.get(getActivity()).clearMemory();
         // Reads adapter.holder directly, so this needs an adapter built in onCreateView.
         if(adapter.holder!=null){
-            com.bumptech.glide.b_2.d(getActivity());
+            com.bumptech.glide.Glide.get(getActivity());
             adapter.holder.dimension=null;
             adapter.holder=null;
         }

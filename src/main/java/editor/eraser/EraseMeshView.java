@@ -26,7 +26,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.r_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import compat.ColorCompat;
 import fight.battle.editor.injury.effects.R;
@@ -42,7 +42,7 @@ import java.util.Arrays;
  * touches through. Erased areas live in maskBitmap, whose opaque pixels are cut out of the image
  * with DST_OUT.
  */
-public class EraseMeshView extends r_2 {
+public class EraseMeshView extends AppCompatImageView {
     public int screenWidth;
     public boolean animateRadius;
     public int animRadius;

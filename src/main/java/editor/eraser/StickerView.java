@@ -401,7 +401,7 @@ public class StickerView extends RelativeLayout implements StickerTouchHandler.C
         EraseMeshView mesh = this.meshView;
         int width = this.defaultWidth;
         int height = this.defaultHeight;
-        mesh.cropApplied = false;
+        mesh.maskCrop = null;
         mesh.sourceBitmap = bmp;
         int margin = (int) mesh.meshMargin;
         if (mesh.meshPoints == null) {
@@ -409,15 +409,15 @@ public class StickerView extends RelativeLayout implements StickerTouchHandler.C
             float offset = margin;
             int innerWidth = width - doubleMargin;
             int innerHeight = height - doubleMargin;
-            float[] points = mesh.createMesh(mesh.meshColumns, mesh.meshRows, innerWidth, innerHeight, offset, offset);
+            float[] points = mesh.buildMesh(mesh.meshWidth, mesh.meshHeight, innerWidth, innerHeight, offset, offset);
             mesh.meshPoints = points;
-            float[] anchors = mesh.createMesh(mesh.anchorColumns, mesh.anchorRows, innerWidth, innerHeight, offset, offset);
+            float[] anchors = mesh.buildMesh(mesh.anchorStep, mesh.initialDivisions, innerWidth, innerHeight, offset, offset);
             // Collect the indices of mesh points that coincide with anchor points
             int[] anchorIndices = new int[anchors.length];
             int count = 0;
             for (int p = 0; p < points.length; p += 2) {
                 for (int a = 0; a < anchors.length; a += 2) {
-                    // Exact float equality works because both grids come from the same createMesh
+                    // Exact float equality works because both grids come from the same buildMesh
                     // call with the same size and offset.
                     if (points[p] == anchors[a]) {
                         int next = p + 1;

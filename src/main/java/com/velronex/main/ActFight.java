@@ -935,29 +935,29 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 			View selectedSticker = getSelectedSticker();
 			if (selectedSticker != null) {
 				StickerView stickerView = (StickerView) selectedSticker;
-				EraseMeshView eraseView = stickerView.eraseView;
-				eraseView.touchActive = false;
-				int offsetX = eraseView.offsetX;
-				int offsetY = eraseView.offsetY;
-				int areaWidth = (int) (eraseView.getWidth() - eraseView.padding * 2.0f);
+				EraseMeshView eraseView = stickerView.meshView;
+				eraseView.hasStroke = false;
+				int offsetX = eraseView.meshWidth;
+				int offsetY = eraseView.meshHeight;
+				int areaWidth = (int) (eraseView.getWidth() - eraseView.meshMargin * 2.0f);
 				float viewHeight = eraseView.getHeight();
-				float padding = eraseView.padding;
-				// The erase area is rebuilt from the current offset and the view size minus
-				// padding on both sides, before the mode changes.
-				eraseView.eraseArea = eraseView.createEraseArea(offsetX, offsetY, areaWidth,
+				float padding = eraseView.meshMargin;
+				// The mask mesh is rebuilt from the mesh divisions and the view size minus the
+				// margin on both sides, before the mode changes.
+				eraseView.tempMeshArray = eraseView.buildMesh(offsetX, offsetY, areaWidth,
 						(int) (viewHeight - padding * 2.0f), padding, padding);
-				// Mode 1 is left by applying any pending erase to the source bitmap and switching
-				// to mode 2. Any other mode prepares erasing and switches to mode 1. Each press of
-				// this button flips between the two.
-				if (eraseView.eraseMode == 1) {
-					Bitmap sourceBitmap = eraseView.sourceBitmap;
-					if (sourceBitmap != null && eraseView.hasErased) {
-						eraseView.sourceBitmap = eraseView.applyErase(sourceBitmap);
+				// Mode 1 is left by re-rendering the mask after an anchor was moved and switching
+				// to mode 2. Any other mode bakes the strokes into the mask and switches to mode 1.
+				// Each press of this button flips between the two.
+				if (eraseView.editMode == 1) {
+					Bitmap sourceBitmap = eraseView.maskBitmap;
+					if (sourceBitmap != null && eraseView.anchorMoved) {
+						eraseView.maskBitmap = eraseView.renderStrokes(sourceBitmap);
 					}
-					eraseView.eraseMode = 2;
+					eraseView.editMode = 2;
 				} else {
-					eraseView.prepareErase(true);
-					eraseView.eraseMode = 1;
+					eraseView.commitMask(true);
+					eraseView.editMode = 1;
 				}
 				eraseView.invalidate();
 
@@ -1037,6 +1037,11 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 					// sticker's own coordinates rather than its on-screen scale.
 					stickerView.setCropeUserImageBitmap(Bitmap.createScaledBitmap(cropBitmap,
 							selectedSticker.getWidth(), selectedSticker.getHeight(), true));
+					if (eraseView.shaderView == null) {
+						sticker.ShaderView magnifier = new sticker.ShaderView(this);
+						addContentView(magnifier, new ViewGroup.LayoutParams(-1, -1));
+						stickerView.setShaderView(magnifier);
+					}
 				}
 			} else {
 				return;
@@ -1251,16 +1256,16 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 		case R.id.undoErase1:
 			View selectedView = getSelectedSticker();
 			if (selectedView != null) {
-				EraseMeshView undoView = ((StickerView) selectedView).eraseView;
-				undoView.undoPending = true;
+				EraseMeshView undoView = ((StickerView) selectedView).meshView;
+				undoView.undoRequested = true;
 				undoView.invalidate();
 			}
 			break;
 		case R.id.redoErase1:
 			View selectedView1 = getSelectedSticker();
 			if (selectedView1 != null) {
-				EraseMeshView redoView = ((StickerView) selectedView1).eraseView;
-				redoView.redoPending = true;
+				EraseMeshView redoView = ((StickerView) selectedView1).meshView;
+				redoView.redoRequested = true;
 				redoView.invalidate();
 			}
 			break;

@@ -47,9 +47,9 @@ import colorcallback.TextColorCallback;
 
 import fight.battle.editor.injury.effects.R;
 
-import colorpicker.ColorPickerDialog;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
-import common.AppUtils;
+import helpers.AppUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -161,7 +161,7 @@ public class ActText extends Activity {
     }
 
     /**
-     * Hands a captured bitmap to AppUtils.sharedBitmap, then returns the text settings to the
+     * Hands a captured bitmap to AppUtils.textBitmap, then returns the text settings to the
      * caller and closes this screen.
      */
     public class BitmapTask extends AsyncTask<Void, Void, Void>
@@ -187,7 +187,7 @@ public class ActText extends Activity {
         {
             // Only publishes the bitmap reference; the capture itself has already happened on the
             // UI thread in captureView.
-            AppUtils.sharedBitmap = bitmap;
+            AppUtils.textBitmap = bitmap;
             return null;
         }
 
@@ -821,9 +821,9 @@ public class ActText extends Activity {
             @Override
             public void onClick(View v)
             {
-                // The true flag opens the picker for the shadow colour; colorImage passes false to
-                // pick the text colour.
-                new ColorPickerDialog(ActText.this, pickedColor, true, new ShadowColorCallback( ActText.this ) ).dialog.show();
+                // The true flag only adds an alpha slider to the dialog; the callback decides that
+                // the shadow colour is set.
+                new AmbilWarnaDialog(ActText.this, pickedColor, true, new ShadowColorCallback( ActText.this ) ).show();
             }
         });
 
@@ -887,7 +887,7 @@ public class ActText extends Activity {
             @Override
             public void onClick( View v )
             {
-                new ColorPickerDialog(ActText.this, pickedColor, false, new TextColorCallback( ActText.this ) ).dialog.show();
+                new AmbilWarnaDialog(ActText.this, pickedColor, false, new TextColorCallback( ActText.this ) ).show();
             }
         });
 

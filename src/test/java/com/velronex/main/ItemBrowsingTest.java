@@ -1,0 +1,133 @@
+package com.velronex.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.velronex.tab.PagerSlidingTabStrip;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import app.ui.InjuryFragment;
+import app.ui.PiercingFragment;
+import editor.eraser.StickerView;
+import fight.battle.editor.injury.effects.R;
+import overlay.assets.OverlayAssets;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ItemBrowsingTest {
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	static void idle() throws InterruptedException {
+		for (int i = 0; i < 5; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+		}
+	}
+
+	static ActFight start(TemporaryFolder folder) throws Exception {
+		Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+		photo.eraseColor(Color.GRAY);
+		File file = folder.newFile("photo.png");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		ActFight fight = Robolectric.buildActivity(ActFight.class,
+				new Intent().putExtra("imagePath", file.getPath())).setup().get();
+		for (int i = 0; i < 100 && fight.stageBitmap == null; i++) {
+			idle();
+		}
+		return fight;
+	}
+
+	static int centre(Bitmap bitmap) {
+		return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+	}
+
+	/** Selects the tab, checks the grid's cells and their thumbnails, and picks one cell. */
+	static void pick(ActFight fight, int tab, String[] names, int cell) throws Exception {
+		fight.findViewById(R.id.relItemes).performClick();
+		PagerSlidingTabStrip strip = fight.findViewById(R.id.pageSLideTab);
+		strip.tabsContainer.getChildAt(tab).performClick();
+		idle();
+		ViewPager pager = fight.findViewById(R.id.mainViewPager);
+		assertEquals(tab, pager.getCurrentItem());
+		GridView grid = ((InjuryFragment) fight.firstPagerAdapter.getItem(tab)).grid;
+		assertEquals(names.length, grid.getAdapter().getCount());
+		int art = centre(BitmapFactory.decodeStream(fight.getAssets().open("overlay/" + names[cell] + ".png")));
+		ImageView thumb = grid.getChildAt(cell).findViewById(R.id.dimention1);
+		for (int i = 0; i < 100 && !(thumb.getDrawable() instanceof BitmapDrawable
+				&& centre(((BitmapDrawable) thumb.getDrawable()).getBitmap()) == art); i++) {
+			idle();
+		}
+		assertEquals(art, centre(((BitmapDrawable) thumb.getDrawable()).getBitmap()));
+
+		int count = fight.stickerContainer.getChildCount();
+		grid.performItemClick(grid.getChildAt(cell), cell, 0);
+		idle();
+		assertEquals(View.GONE, fight.itemPanel.getVisibility());
+		assertEquals(count + 1, fight.stickerContainer.getChildCount());
+		StickerView sticker = (StickerView) fight.stickerContainer.getChildAt(count);
+		assertEquals(art, centre(sticker.meshView.sourceBitmap));
+		assertEquals(View.VISIBLE, fight.stageEditPanel.getVisibility());
+	}
+
+	@Test
+	public void pickingFromTwoCategoriesAddsTheirArtAndResultsReachTheLivePage() throws Exception {
+		ActFight fight = start(folder);
+		pick(fight, 0, OverlayAssets.bloodNames, 2);
+		pick(fight, 2, OverlayAssets.eyeNames, 4);
+
+		// ActFight forwards a result to the pager's current page, which must be the live one.
+		fight.findViewById(R.id.relItemes).performClick();
+		InjuryFragment page = (InjuryFragment) fight.firstPagerAdapter.getItem(2);
+		Object before = page.grid.getAdapter();
+		PreferenceManager.getDefaultSharedPreferences(fight).edit().putBoolean("isAdsDisabled", true).commit();
+		fight.onActivityResult(1018, Activity.RESULT_OK, new Intent().putExtra("value", ""));
+		assertNotSame(before, page.grid.getAdapter());
+	}
+
+	@Test
+	public void piercingPagerPagesItsCategoriesIntoLivePages() throws Exception {
+		ActFight fight = start(folder);
+		assertEquals(10, fight.itemPagerAdapter.getCount());
+		assertEquals("Ball", fight.itemPagerAdapter.getPageTitle(0));
+		assertEquals("Tongue", fight.itemPagerAdapter.getPageTitle(9));
+		// No control shows this pager, so the test shows it.
+		fight.itemPanel.setVisibility(View.VISIBLE);
+		fight.secondPagerPanel.setVisibility(View.VISIBLE);
+		idle();
+		ViewPager pager = fight.findViewById(R.id.mainViewPager2);
+		PiercingFragment page = (PiercingFragment) fight.itemPagerAdapter.getItem(1);
+		assertSame(pager, page.getView().getParent());
+		assertEquals("Barbells", page.category);
+		assertTrue(page.grid.getAdapter().getCount() > 0);
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK's type ni; only named as a type here.
+package com.google.android.gms.internal.ads;
+
+public interface ni {
+}

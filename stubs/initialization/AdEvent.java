@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK's initialisation status; carries nothing.
+package initialization;
+
+public final class AdEvent {
+}
