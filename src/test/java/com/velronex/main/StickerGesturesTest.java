@@ -211,7 +211,7 @@ public class StickerGesturesTest {
 	}
 
 	@Test
-	public void copyIconDuplicatesAndDeleteIconRemoves() throws Exception {
+	public void copyIconDuplicatesArtColourAndHue() throws Exception {
 		ActFight fight = startFight(folder);
 		StickerView sticker = addSticker(fight);
 		fight.findViewById(R.id.stageColorRel).performClick();
@@ -223,10 +223,16 @@ public class StickerGesturesTest {
 		assertEquals("blood1", copy.resId);
 		assertEquals(90, copy.hueProg);
 		assertEquals(drawn(sticker.meshView).getPixel(100, 100), drawn(copy.meshView).getPixel(100, 100));
+	}
 
-		tap(fight, copy.deleteIcon, 15, 15);
-		assertEquals(stickers, fight.stickerContainer.getChildCount());
-		assertEquals(null, copy.getParent());
+	@Test
+	public void deleteIconRemovesTheSticker() throws Exception {
+		ActFight fight = startFight(folder);
+		StickerView sticker = addSticker(fight);
+		int stickers = fight.stickerContainer.getChildCount();
+		tap(fight, sticker.deleteIcon, 15, 15);
+		assertEquals(stickers - 1, fight.stickerContainer.getChildCount());
+		assertEquals(null, sticker.getParent());
 	}
 
 	@Test
@@ -253,6 +259,7 @@ public class StickerGesturesTest {
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("Are you sure want to back ?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
 		assertTrue(fight.isFinishing());
 	}
 }
