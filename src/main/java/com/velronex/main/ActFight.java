@@ -946,6 +946,9 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 				// margin on both sides, before the mode changes.
 				eraseView.tempMeshArray = eraseView.buildMesh(offsetX, offsetY, areaWidth,
 						(int) (viewHeight - padding * 2.0f), padding, padding);
+				// The mask is cropped again for the new grid, so a later warp starts from it as
+				// it now stands.
+				eraseView.maskCrop = null;
 				// Mode 1 is left by re-rendering the mask after an anchor was moved and switching
 				// to mode 2. Any other mode bakes the strokes into the mask and switches to mode 1.
 				// Each press of this button flips between the two.

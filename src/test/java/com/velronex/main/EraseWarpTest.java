@@ -130,7 +130,12 @@ public class EraseWarpTest {
 		click(R.id.lockButton);
 		assertEquals(2, mesh.editMode);
 		assertTrue(clear(56, 96) && opaque(80, 96) && clear(105, 96));
+		// Back in adjust mode, a second warp moves what the first one left: the anchor dragged
+		// back brings the disc and the erased line home.
+		click(R.id.lockButton);
+		drag(130, 100, 100, 100);
+		assertTrue(opaque(56, 96) && clear(80, 96) && opaque(105, 96));
 		click(R.id.allDoneBtn);
-		assertTrue(clear(56, 96) && opaque(80, 96) && clear(105, 96));
+		assertTrue(opaque(56, 96) && clear(80, 96) && opaque(105, 96));
 	}
 }
