@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -26,12 +25,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import app.ui.InjuryFragment;
 import app.ui.PiercingFragment;
@@ -50,21 +45,6 @@ public class ItemBrowsingTest {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
 		}
-	}
-
-	static ActFight start(TemporaryFolder folder) throws Exception {
-		Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-		photo.eraseColor(Color.GRAY);
-		File file = folder.newFile("photo.png");
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		ActFight fight = Robolectric.buildActivity(ActFight.class,
-				new Intent().putExtra("imagePath", file.getPath())).setup().get();
-		for (int i = 0; i < 100 && fight.stageBitmap == null; i++) {
-			idle();
-		}
-		return fight;
 	}
 
 	static int centre(Bitmap bitmap) {
@@ -101,7 +81,7 @@ public class ItemBrowsingTest {
 
 	@Test
 	public void pickingFromTwoCategoriesAddsTheirArtAndResultsReachTheLivePage() throws Exception {
-		ActFight fight = start(folder);
+		ActFight fight = TextStickerTest.startFight(folder);
 		pick(fight, 0, OverlayAssets.bloodNames, 2);
 		pick(fight, 2, OverlayAssets.eyeNames, 4);
 
@@ -116,7 +96,7 @@ public class ItemBrowsingTest {
 
 	@Test
 	public void piercingPagerPagesItsCategoriesIntoLivePages() throws Exception {
-		ActFight fight = start(folder);
+		ActFight fight = TextStickerTest.startFight(folder);
 		assertEquals(10, fight.itemPagerAdapter.getCount());
 		assertEquals("Ball", fight.itemPagerAdapter.getPageTitle(0));
 		assertEquals("Tongue", fight.itemPagerAdapter.getPageTitle(9));

@@ -52,7 +52,7 @@ public class LayerListTest {
 
 	@Test
 	public void listShowsTopmostFirstReordersAndLocks() throws Exception {
-		ActFight fight = ItemBrowsingTest.start(folder);
+		ActFight fight = TextStickerTest.startFight(folder);
 		for (String name : new String[]{"blood1", "eye1", "knife1"}) {
 			fight.onItemPicked(name, "colored", "");
 		}

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.velronex.main.TextStickerTest.idle;
+import static com.velronex.main.TextStickerTest.startFight;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -12,7 +14,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -21,14 +22,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import fight.battle.editor.injury.effects.ActShare;
 import fight.battle.editor.injury.effects.MyApplication;
@@ -40,30 +39,10 @@ import stickers.AdLoadListener;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SaveShareTest {
-	private static final int PHOTO = Color.rgb(20, 160, 60);
+	private static final int PHOTO = Color.GRAY;
 
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
-
-	private ActFight start() throws Exception {
-		Bitmap photo = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888);
-		photo.eraseColor(PHOTO);
-		File file = folder.newFile("photo.png");
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		ActFight activity = Robolectric.buildActivity(ActFight.class,
-				new Intent().putExtra("imagePath", file.getPath())).setup().get();
-		for (int i = 0; i < 500 && activity.stageImage.getDrawable() == null; i++) {
-			idle();
-		}
-		return activity;
-	}
-
-	private static void idle() throws InterruptedException {
-		Thread.sleep(10);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	/** Saves through the confirmation dialog and returns the intent that starts the share screen. */
 	private static Intent save(ActFight activity) throws Exception {
@@ -82,7 +61,7 @@ public class SaveShareTest {
 
 	@Test
 	public void saveWritesTheStageAndOpensTheShareScreen() throws Exception {
-		ActFight activity = start();
+		ActFight activity = startFight(folder);
 		activity.onItemPicked("blood1", "colored", "");
 		idle();
 		Intent share = save(activity);
@@ -100,7 +79,7 @@ public class SaveShareTest {
 
 	@Test
 	public void theInterstitialLoadFailsAndALoadedOneIsShownAfterSave() throws Exception {
-		ActFight activity = start();
+		ActFight activity = startFight(folder);
 		assertNull(activity.adHelper);
 		boolean logged = false;
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Ads")) {
