@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -22,12 +24,15 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.io.InputStream;
 
 import fight.battle.editor.injury.effects.ActShare;
 import fight.battle.editor.injury.effects.MyApplication;
@@ -75,6 +80,20 @@ public class SaveShareTest {
 		assertNotEquals(PHOTO, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
 		// The selection border is cleared before the capture.
 		assertTrue(activity.getSelectedSticker() == null);
+
+		// The share screen shows the file and sends it as a PNG. Robolectric's external storage
+		// root is pointed at the one that holds Pictures, as on a device.
+		ShadowEnvironment.setExternalStorageDirectory(new File(path).getParentFile().getParentFile().getParentFile().toPath());
+		ActShare screen = Robolectric.buildActivity(ActShare.class, share).setup().get();
+		Bitmap shown = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.imgShare)).getDrawable()).getBitmap();
+		assertEquals(saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2), shown.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
+		screen.findViewById(R.id.btnShare).performClick();
+		Intent send = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals("image/png", send.getType());
+		try (InputStream in = screen.getContentResolver().openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM))) {
+			assertEquals(new File(path).length(), in.readAllBytes().length);
+		}
 	}
 
 	@Test
