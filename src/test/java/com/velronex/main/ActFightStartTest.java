@@ -41,11 +41,11 @@ public class ActFightStartTest {
 		}
 		ActFight activity = Robolectric.buildActivity(ActFight.class,
 				new Intent().putExtra("imagePath", file.getPath())).setup().get();
-		for (int i = 0; i < 500 && activity.stageBitmap == null; i++) {
+		ImageView stage = activity.findViewById(R.id.imgMainStage);
+		for (int i = 0; i < 500 && stage.getDrawable() == null; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		ImageView stage = activity.findViewById(R.id.imgMainStage);
 		assertTrue(stage.getDrawable() instanceof BitmapDrawable);
 		Bitmap shown = ((BitmapDrawable) stage.getDrawable()).getBitmap();
 		assertNotNull(shown);

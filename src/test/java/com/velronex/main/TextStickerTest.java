@@ -53,7 +53,7 @@ public class TextStickerTest {
 		}
 		ActFight fight = Robolectric.buildActivity(ActFight.class,
 				new Intent().putExtra("imagePath", file.getPath())).setup().get();
-		for (int i = 0; i < 500 && fight.stageBitmap == null; i++)
+		for (int i = 0; i < 500 && fight.stageImage.getDrawable() == null; i++)
 			idle();
 		idle();
 		return fight;
