@@ -9,10 +9,8 @@ import android.view.View;
  */
 public class MultiTouchScaler {
 
-    public static class ScaleListener {
-        public boolean onScale(View view, MultiTouchScaler detector) {
-            return false;
-        }
+    public abstract static class ScaleListener {
+        public abstract boolean onScale(View view, MultiTouchScaler detector);
     }
 
     public final ScaleListener listener;

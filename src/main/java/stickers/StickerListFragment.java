@@ -83,14 +83,18 @@ public class StickerListFragment extends Fragment {
      */
     public void restack() {
         int count = itemList.size();
-        boolean[] states = new boolean[count];
+        boolean[] rows = new boolean[count];
         for (int p = 0; p < count; p++) {
-            states[count - 1 - p] = lockStates[stickerContainer.indexOfChild(itemList.get(p).view)];
+            rows[p] = lockStates[stickerContainer.indexOfChild(itemList.get(p).view)];
         }
         for (int p = count - 1; p >= 0; p--) {
             stickerContainer.bringChildToFront(itemList.get(p).view);
         }
-        lockStates = states;
+        // The stage may hold more stickers than the list, if one was added while it was open.
+        lockStates = new boolean[stickerContainer.getChildCount()];
+        for (int p = 0; p < count; p++) {
+            lockStates[stickerContainer.indexOfChild(itemList.get(p).view)] = rows[p];
+        }
     }
 
     public void toggleLock(int position) {

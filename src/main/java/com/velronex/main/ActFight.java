@@ -51,6 +51,8 @@ import editor.eraser.StickerInfo;
 import editor.eraser.EraseMeshView;
 import editor.eraser.StickerView;
 
+import sticker.ShaderView;
+
 import fight.battle.editor.injury.effects.ActShare;
 import fight.battle.editor.injury.effects.MyApplication;
 import fight.battle.editor.injury.effects.R;
@@ -1041,7 +1043,7 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 					stickerView.setCropeUserImageBitmap(Bitmap.createScaledBitmap(cropBitmap,
 							selectedSticker.getWidth(), selectedSticker.getHeight(), true));
 					if (eraseView.shaderView == null) {
-						sticker.ShaderView magnifier = new sticker.ShaderView(this);
+						ShaderView magnifier = new ShaderView(this);
 						addContentView(magnifier, new ViewGroup.LayoutParams(-1, -1));
 						stickerView.setShaderView(magnifier);
 					}

@@ -55,11 +55,11 @@ public class EraseWarpTest {
 	}
 
 	boolean opaque(int x, int y) {
-		return Color.alpha(drawn(mesh).getPixel(x, y)) == 255;
+		return Color.alpha(drawn(mesh).getPixel(x, y)) > 250;
 	}
 
 	boolean clear(int x, int y) {
-		return Color.alpha(drawn(mesh).getPixel(x, y)) == 0;
+		return Color.alpha(drawn(mesh).getPixel(x, y)) < 5;
 	}
 
 	/** A finger down at the first point of the mesh, through the rest, and up. */

@@ -123,5 +123,11 @@ public class LayerListTest {
 		idle();
 		assertEquals(4, rows.getAdapter().getItemCount());
 		assertTrue(near(centre(((StickerView) stage.getChildAt(3)).meshView.sourceBitmap), shown(rows, 0)));
+
+		// A sticker added while the list is open keeps the rows' lock states in step after a drag.
+		fight.onItemPicked("brow1", "colored", "");
+		list.restack();
+		rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rowLock).performClick();
+		assertEquals("LOCKED", ((StickerView) stage.getChildAt(4)).getLockUnlockStatus());
 	}
 }

@@ -76,7 +76,8 @@ public class StickerColourTest {
 		fight.findViewById(R.id.ibColorCancel).performClick();
 		assertTrue(near(centre(sticker), original, 8));
 
-		// The opacity bar keeps the colour and sets the alpha.
+		// After the reset the picker is on white, so the tint the opacity bar re-applies leaves the
+		// colour; the bar sets the alpha.
 		((SeekBar) fight.findViewById(R.id.seekBarMainALpha)).setProgress(100);
 		int faded = centre(sticker);
 		assertEquals(100, Color.alpha(faded), 2);
