@@ -67,7 +67,7 @@ public class StickerTouchHandler implements View.OnTouchListener {
         FrameLayout parent = (FrameLayout) v.getParent();
 
         // The transparency hit test runs once per gesture; it is cleared after the first accepted
-        // event and set again on ACTION_UP.
+        // event and set again on ACTION_UP or ACTION_CANCEL.
         if (checkTransparency) {
             boolean cancelTouch = false;
             try {
@@ -123,9 +123,7 @@ public class StickerTouchHandler implements View.OnTouchListener {
                         x = (int) (x * (snapshot.getWidth() / (snapshot.getWidth() * v.getScaleX())));
                         y = (int) (y * (snapshot.getHeight() / (snapshot.getHeight() * v.getScaleX())));
                     }
-                    // The bounds allow x equal to the width, and getPixel throws there; the catch
-                    // then keeps the touch.
-                    if (x >= 0 && y >= 0 && x <= snapshot.getWidth() && y <= snapshot.getHeight()) {
+                    if (x >= 0 && y >= 0 && x < snapshot.getWidth() && y < snapshot.getHeight()) {
                         cancelTouch = (snapshot.getPixel((int) x, (int) y) == Color.TRANSPARENT);
                         if (event.getAction() == MotionEvent.ACTION_DOWN) {
                             // Only ACTION_DOWN decides whether the whole gesture is transparent.
@@ -218,6 +216,11 @@ public class StickerTouchHandler implements View.OnTouchListener {
                 moveDeltaY = dxy[1];
                 v.setX(v.getX() + moveDeltaX);
                 v.setY(v.getY() + moveDeltaY);
+                break;
+
+            case MotionEvent.ACTION_CANCEL:
+                // A cancelled gesture gets no ACTION_UP, so the hit test is armed here instead.
+                checkTransparency = true;
                 break;
 
             case MotionEvent.ACTION_POINTER_UP:

@@ -46,6 +46,7 @@ public class EraseMeshView extends AppCompatImageView {
     public int screenWidth;
     public boolean animateRadius;
     public int animRadius;
+    public ValueAnimator brushAnimator;
     public float circleX = 0f;
     public float circleY = 0f;
     public Paint circlePaint;
@@ -288,7 +289,7 @@ public class EraseMeshView extends AppCompatImageView {
 		for (int i = 0; i < meshArray.length; i++) {
 			// A new row starts every (divW + 1) * 2 floats; xIndex restarts there.
 			if (i % ((divW + 1) * dimensions) == 0) {
-				yIndex = i / ((divH + 1) * dimensions);
+				yIndex = i / ((divW + 1) * dimensions);
 				xIndex = 0;
 			}
 			if ((i % 2) == 0) {
@@ -303,9 +304,12 @@ public class EraseMeshView extends AppCompatImageView {
 
     /**
      * Shows the brush outline at x,y. With anim set, the radius shrinks from brushRadius to 0 over
-     * one second and the outline is then hidden.
+     * one second and the outline is then hidden. A new call stops a shrink that is still running.
      */
     public void showBrushCursor(float x, float y, boolean anim) {
+		if (brushAnimator != null) {
+			brushAnimator.cancel();
+		}
 		brushRadius = DisplayUtils.dpToPx(getContext(), brushSize) / 2;
 		circleX = x;
 		circleY = y;
@@ -313,6 +317,7 @@ public class EraseMeshView extends AppCompatImageView {
 		showBrushPreview = true;
 		if (animateRadius) {
 			ValueAnimator animator = ValueAnimator.ofInt(brushRadius, 0);
+			brushAnimator = animator;
 			animator.setDuration(1000);
 			animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener(){
 					public void onAnimationUpdate(ValueAnimator animation) {

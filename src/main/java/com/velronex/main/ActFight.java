@@ -1558,8 +1558,9 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 						if (!file2.exists()) {
 							file2.createNewFile();
 						}
-						bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(
-								file2));
+						FileOutputStream out = new FileOutputStream(file2);
+						bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+						out.close();
 						if (bitmap != null) {
 							bitmap.recycle();
 							bitmap = null;
@@ -1587,6 +1588,13 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 				}
 			} catch (Error | Exception e) {
 				e.printStackTrace();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(ActFight.this.getApplicationContext(),
+								getResources().getString(R.string.save_failed), 1).show();
+					}
+				});
 			}
 			// An empty string means nothing was saved. onPostExecute then skips the share screen.
 			return str;

@@ -604,6 +604,7 @@ public class ActText extends Activity {
             InputStream ims = getAssets ().open ( "Background/background_" +
                                                         1 + ".png" );
             bitmapImg = BitmapFactory.decodeStream( ims );
+            ims.close ();
         }
         catch ( IOException ignored )
         {
@@ -657,6 +658,7 @@ public class ActText extends Activity {
             InputStream ims = getAssets().open( "Background/background_" +
                     id_background_behind_text + ".jpg");
             bitmapImg = BitmapFactory.decodeStream(ims);
+            ims.close();
         }
         catch (IOException ignored) {
 
@@ -1013,8 +1015,8 @@ public class ActText extends Activity {
 
     /**
      * Resolves a content URI to a file path through the MediaStore DATA column. If the query
-     * returns no cursor, the URI's own path is used. The cursor is expected to have at least one
-     * row.
+     * returns no cursor, the URI's own path is used; an empty cursor or one without the column
+     * gives null.
      */
     public String getPathFromUri ( Uri contentUri )
     {
@@ -1025,10 +1027,9 @@ public class ActText extends Activity {
         if ( cursor == null )
             return contentUri.getPath ();
 
-        cursor.moveToFirst ();
-        int index = cursor.getColumnIndexOrThrow( MediaStore.Images.Media.DATA );
-
-        res = cursor.getString ( index );
+        int index = cursor.getColumnIndex( MediaStore.Images.Media.DATA );
+        if ( cursor.moveToFirst () && index >= 0 )
+            res = cursor.getString ( index );
         cursor.close ();
         return res;
     }
@@ -1082,7 +1083,7 @@ public class ActText extends Activity {
     }
 
     public int              shadowColor = Color.BLACK;
-    public int              textColor = Color.BLACK;
+    public int              textColor = Color.WHITE;
     public int              shadowDx        = 5,
                             shadowDy        = 5,
                             shadowRadius    = 3;

@@ -132,4 +132,18 @@ public class TextStickerTest {
 					coloured++;
 		assertTrue("text pixels: " + coloured, coloured > 100);
 	}
+
+	@Test
+	public void textWithoutAChosenColourIsReturnedInThePreviewColour() throws Exception {
+		ActFight fight = startFight(folder);
+		fight.findViewById(R.id.textButton).performClick();
+		ActText text = Robolectric.buildActivity(ActText.class,
+				shadowOf(fight).getNextStartedActivityForResult().intent).setup().get();
+		idle();
+		((EditText) ((ViewGroup) text.editLayout).getChildAt(0)).setText("HELLO");
+		text.doneImage.performClick();
+		for (int i = 0; i < 500 && !text.isFinishing(); i++)
+			idle();
+		assertEquals(text.previewText.getCurrentTextColor(), shadowOf(text).getResultIntent().getIntExtra("tColor", 0));
+	}
 }
