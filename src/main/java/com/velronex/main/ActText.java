@@ -585,13 +585,13 @@ public class ActText extends Activity {
     {
         super.onCreate ( savedInstanceState );
 
-        // The layout must supply root_layout, frametxt and hscTxt, because they are cast to
+        // The layout must supply root_layout, frametxt and hscTxt, because they are read as
         // RelativeLayout, FrameLayout and HorizontalView below.
         setContentView ( R.layout.text_activity );
 
         extras = getIntent ().getExtras ();
 
-        rootLayout = ( RelativeLayout ) findViewById ( R.id.root_layout );
+        rootLayout = findViewById ( R.id.root_layout );
         rootLayout.setBackgroundColor( Color.parseColor ( "#2a2a2a" ) );
 
         getIntent ().getIntExtra ( "number_frame", 0 );
@@ -632,7 +632,7 @@ public class ActText extends Activity {
         backgroundLayout.setLayoutParams ( backgroundParams );
         backgroundLayout.setBackgroundColor ( Color.parseColor ( "#98cfaf" ) );
 
-        textFrame = ( FrameLayout ) findViewById ( R.id.frametxt );
+        textFrame = findViewById ( R.id.frametxt );
         textFrame.setY ( 0 );
         textFrame.setX ( 0 );
         textFrame.getLayoutParams ().width = screenWidth;
@@ -919,7 +919,7 @@ public class ActText extends Activity {
             }
         });
 
-        HorizontalView fontList = ( HorizontalView ) findViewById ( R.id.hscTxt );
+        HorizontalView fontList = findViewById ( R.id.hscTxt );
         fontList.setBackgroundColor ( Color.parseColor ( "#131313" ) );
         fontList.setOnItemClickListener ( new AdapterView.OnItemClickListener()
         {
