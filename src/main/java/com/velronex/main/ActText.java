@@ -765,32 +765,32 @@ public class ActText extends Activity {
         galleryButton = new Button( this );
         // Buttons keep a 400:237 shape at 1/12 of the screen height. For example, a 1920 px height
         // gives 160 px tall and 270 px wide.
-        LayoutParams cameraParams = new LayoutParams ( ( int ) ((screenHeight / 12) * 400 / 237),
+        LayoutParams cameraParams = new LayoutParams ( (screenHeight / 12) * 400 / 237,
                                                             screenHeight / 12 );
         // Each top button is centred inside its own quarter of the screen width. These four X
         // values depend on that same width formula.
-        galleryButton.setX(( screenWidth / 4 - ( int ) ((screenHeight / 12) * 400 / 237) ) / 2);
+        galleryButton.setX(( screenWidth / 4 - (screenHeight / 12) * 400 / 237 ) / 2);
         galleryButton.setY(0);
         galleryButton.setLayoutParams(cameraParams);
         galleryButton.setBackgroundResource(R.drawable.pic_txt_text);
         galleryButton.setOnClickListener(new GalleryClickListener());
 
         cameraButton = new Button(this);
-        cameraButton.setX((screenWidth/4) + (( screenWidth / 4 - ( int ) ((screenHeight / 12) * 400 / 237) ) / 2));
+        cameraButton.setX((screenWidth/4) + (( screenWidth / 4 - (screenHeight / 12) * 400 / 237 ) / 2));
         cameraButton.setY(0);
         cameraButton.setLayoutParams(cameraParams);
         cameraButton.setBackgroundResource(R.drawable.pic_txt_text);
         cameraButton.setOnClickListener(new CameraClickListener());
 
         noopButton = new Button(this);
-        noopButton.setX((screenWidth/2) + (( screenWidth / 4 -  ( int ) ((screenHeight / 12) * 400 / 237) ) / 2));
+        noopButton.setX((screenWidth/2) + (( screenWidth / 4 -  (screenHeight / 12) * 400 / 237 ) / 2));
         noopButton.setY(0);
         noopButton.setLayoutParams(cameraParams);
         noopButton.setBackgroundResource(R.drawable.pic_txt_text);
         noopButton.setOnClickListener( new NoopClickListener());
 
         applyButton = new Button(this);
-        applyButton.setX((screenWidth*3/4) + (( screenWidth / 4 -  ( int ) ((screenHeight / 12) * 400 / 237) ) / 2));
+        applyButton.setX((screenWidth*3/4) + (( screenWidth / 4 -  (screenHeight / 12) * 400 / 237 ) / 2));
         applyButton.setY(0);
         applyButton.setLayoutParams(cameraParams);
         applyButton.setBackgroundResource(R.drawable.pic_txt_text);
@@ -810,10 +810,10 @@ public class ActText extends Activity {
         // Bottom icons use a 400:218 shape, while their X centring uses height/13 rather than
         // height/14. Changing one size formula moves the icons off centre.
         LayoutParams currentblankParams =new LayoutParams(
-												( int ) (screenHeight / 14 * 400 / 218),
+												screenHeight / 14 * 400 / 218,
 												 screenHeight / 16 );
         shadowImage.setX((screenWidth*1/4) +
-                (( screenWidth / 4 -  (int) (( screenHeight) / 13 * 400 / 218) ) / 2));
+                (( screenWidth / 4 -  screenHeight / 13 * 400 / 218 ) / 2));
         // The icons sit one 9.5th of the screen height above the bottom edge.
         shadowImage.setY((float) (screenHeight - (screenHeight / 9.5)));
         shadowImage.setLayoutParams(currentblankParams);
@@ -831,7 +831,7 @@ public class ActText extends Activity {
 
         gradientImage = new ImageView(this);
         gradientImage.setX((screenWidth*2/4) +
-                (( screenWidth*1/4 -  (int) (( screenHeight) / 13 * 400 / 218) ) / 2));
+                (( screenWidth*1/4 -  screenHeight / 13 * 400 / 218 ) / 2));
         gradientImage.setY((float) (screenHeight - (screenHeight / 9.5)));
         gradientImage.setLayoutParams(currentblankParams);
         gradientImage.setImageResource(R.drawable.pic_txt_gradiant);
@@ -881,7 +881,7 @@ public class ActText extends Activity {
 
         colorImage = new ImageView(this);
         colorImage.setX((screenWidth*0/4) +
-                (( screenWidth*1/4 - (int) (( screenHeight) / 13 * 400 / 218) ) / 2));
+                (( screenWidth*1/4 - screenHeight / 13 * 400 / 218 ) / 2));
         colorImage.setY((float) (screenHeight - (screenHeight / 9.5)));
         colorImage.setLayoutParams(currentblankParams);
         colorImage.setImageResource(R.drawable.pic_txt_color);
@@ -895,7 +895,7 @@ public class ActText extends Activity {
 
         doneImage = new ImageView(this);
         doneImage.setX((screenWidth*3/4) +
-                (( screenWidth*1/4 -  (int) (( screenHeight) / 13 * 400 / 218) ) / 2));
+                (( screenWidth*1/4 -  screenHeight / 13 * 400 / 218 ) / 2));
         doneImage.setY((float) (screenHeight - (screenHeight/9.5)));
         doneImage.setLayoutParams(currentblankParams);
         doneImage.setImageResource(R.drawable.pic_txt_done);
@@ -950,7 +950,7 @@ public class ActText extends Activity {
 
         fontList.setAdapter ( fontAdapter );
         fontList.setBackgroundColor ( Color.parseColor ( "#131313" ) );
-        fontList.setY(( float ) (screenHeight - (screenHeight/12) - screenHeight / dp * 60 ));
+        fontList.setY(screenHeight - (screenHeight/12) - screenHeight / dp * 60 );
 
         editLayout = new LinearLayout ( this );
         LayoutParams editParams = new LayoutParams ( ( int ) (screenWidth * 0.95 ), screenHeight / 5 );
@@ -1095,7 +1095,7 @@ public class ActText extends Activity {
         public void onProgressChanged ( SeekBar seekBar, int progress, boolean fromUser )
         {
             // Progress is applied as sp, so 0 gives a zero text size.
-            previewText.setTextSize ( ( int ) ( progress ) );
+            previewText.setTextSize ( progress );
         }
 
         @Override
