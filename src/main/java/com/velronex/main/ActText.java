@@ -54,7 +54,6 @@ import helpers.AppUtils;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
 
 public class ActText extends Activity {
 
@@ -900,7 +899,6 @@ public class ActText extends Activity {
         doneImage.setLayoutParams(currentblankParams);
         doneImage.setImageResource(R.drawable.pic_txt_done);
 
-        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) doneImage.getLayoutParams();
         doneImage.setOnClickListener (new View.OnClickListener(){
             @Override
             public void onClick( View v )
@@ -909,7 +907,6 @@ public class ActText extends Activity {
                 // With forceResult false the task always returns a result and finishes, even when
                 // pendingText is not empty.
                 new BitmapTask(bmp, false).execute();
-                int bubbleIndex = AppUtils.sharedIndex;
                 SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(ActText.this);
                 SharedPreferences.Editor editor = sharedPref.edit();
                 // The preference is written right after the task is started, so it is stored
@@ -1002,7 +999,6 @@ public class ActText extends Activity {
         rootLayout.removeView ( textFrame );
         rootLayout.addView ( textFrame );
 
-        ArrayList < Integer > arrayList = new ArrayList < Integer > ();
         backgroundImage.setBackgroundColor(Color.rgb(100, 100, 50));
     }
 
