@@ -800,8 +800,7 @@ public class ActText extends Activity {
             {
                 // The capture is taken on the UI thread before the task starts, because the frame
                 // must be drawn while it is attached and laid out.
-                final Bitmap bmp = captureView(textFrame);
-                new BitmapTask(bmp, true).execute();
+                new BitmapTask(captureView(textFrame), true).execute();
             }
         });
 
@@ -903,10 +902,9 @@ public class ActText extends Activity {
             @Override
             public void onClick( View v )
             {
-                final Bitmap bmp = captureView(textFrame);
                 // With forceResult false the task always returns a result and finishes, even when
                 // pendingText is not empty.
-                new BitmapTask(bmp, false).execute();
+                new BitmapTask(captureView(textFrame), false).execute();
                 SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(ActText.this);
                 SharedPreferences.Editor editor = sharedPref.edit();
                 // The preference is written right after the task is started, so it is stored
