@@ -112,8 +112,8 @@ public class ActText extends Activity {
         @Override
         public View getView ( int position, View convertView, ViewGroup parent )
         {
-            View vi = LayoutInflater.from ( parent.getContext ()).inflate(R.layout.abcde_element, null);
-            TextView text = vi.findViewById ( R.id.txtAbcde );
+            View row = LayoutInflater.from ( parent.getContext ()).inflate(R.layout.abcde_element, null);
+            TextView text = row.findViewById ( R.id.txtAbcde );
 
             Typeface tf;
             if ( position == 1 || position == 3 || position == 6 || position == 7 || position == 8 )
@@ -132,7 +132,7 @@ public class ActText extends Activity {
             text.setTypeface ( tf );
             // The row's id is set to its position.
             text.setId ( position );
-            return vi;
+            return row;
         }
     };
 
@@ -692,55 +692,55 @@ public class ActText extends Activity {
         shadowXLabel.setX ( ( int ) ( screenWidth * 0.04 ) );
         rootLayout.addView ( shadowXLabel );
 
-        SeekBar textSize = new SeekBar ( this );
+        SeekBar textSizeBar = new SeekBar ( this );
         // Progress is used directly as the text size in sp, so the range is 0 to 200. The default
         // of 70 matches the preview's initial size.
-        textSize.setMax ( 200 );
-        textSize.setProgress ( 70 );
-        rootLayout.addView ( textSize );
+        textSizeBar.setMax ( 200 );
+        textSizeBar.setProgress ( 70 );
+        rootLayout.addView ( textSizeBar );
         RelativeLayout.LayoutParams sizeParams = new RelativeLayout.LayoutParams ( new ViewGroup.LayoutParams (
                 screenWidth * 48 / 100, screenHeight / 20 ) );
-        textSize.setY ( ( int ) ( screenHeight * 0.75 ) );
-        textSize.setX ( ( int ) ( screenWidth * 0.5 ) );
-        textSize.setLayoutParams ( sizeParams );
-        textSize.setOnSeekBarChangeListener ( new TextSizeListener () );
+        textSizeBar.setY ( ( int ) ( screenHeight * 0.75 ) );
+        textSizeBar.setX ( ( int ) ( screenWidth * 0.5 ) );
+        textSizeBar.setLayoutParams ( sizeParams );
+        textSizeBar.setOnSeekBarChangeListener ( new TextSizeListener () );
 
-        SeekBar shadowRadius = new SeekBar ( this );
-        shadowRadius.setMax ( 20 );
-        shadowRadius.setProgress ( 3 );
-        rootLayout.addView ( shadowRadius );
+        SeekBar shadowRadiusBar = new SeekBar ( this );
+        shadowRadiusBar.setMax ( 20 );
+        shadowRadiusBar.setProgress ( 3 );
+        rootLayout.addView ( shadowRadiusBar );
         RelativeLayout.LayoutParams radiusParams = new RelativeLayout.LayoutParams ( new ViewGroup.LayoutParams (
                                                                                     screenWidth * 48 / 100,
                                                                                     screenHeight / 20 ) );
-        shadowRadius.setY ( ( int ) ( screenHeight * 0.75 ) );
-        shadowRadius.setLayoutParams ( radiusParams );
-        shadowRadius.setOnSeekBarChangeListener ( new ShadowRadiusListener () );
+        shadowRadiusBar.setY ( ( int ) ( screenHeight * 0.75 ) );
+        shadowRadiusBar.setLayoutParams ( radiusParams );
+        shadowRadiusBar.setOnSeekBarChangeListener ( new ShadowRadiusListener () );
 
-        SeekBar ShadowX = new SeekBar ( this );
+        SeekBar shadowXBar = new SeekBar ( this );
         // Progress 0..30 maps to a shadow offset of -15..15 in ShadowXListener. Until the bar is
         // moved, the offset stays at the field default of 5, not at the 2 that progress 17 would
         // give.
-        ShadowX.setMax ( 30 );
-        ShadowX.setProgress ( 17 );
-        rootLayout.addView ( ShadowX );
+        shadowXBar.setMax ( 30 );
+        shadowXBar.setProgress ( 17 );
+        rootLayout.addView ( shadowXBar );
         RelativeLayout.LayoutParams shadowXParams = new RelativeLayout.LayoutParams ( new ViewGroup.LayoutParams (
                                                                                         screenWidth * 48 / 100,
                                                                                         screenHeight / 20 ) );
-        ShadowX.setY ( ( int ) ( screenHeight * 0.68 ) );
-        ShadowX.setLayoutParams ( shadowXParams );
-        ShadowX.setOnSeekBarChangeListener ( new ShadowXListener () );
+        shadowXBar.setY ( ( int ) ( screenHeight * 0.68 ) );
+        shadowXBar.setLayoutParams ( shadowXParams );
+        shadowXBar.setOnSeekBarChangeListener ( new ShadowXListener () );
 
-        SeekBar ShadowY = new SeekBar ( this );
-        ShadowY.setMax ( 30 );
-        ShadowY.setProgress ( 17 );
-        rootLayout.addView ( ShadowY );
+        SeekBar shadowYBar = new SeekBar ( this );
+        shadowYBar.setMax ( 30 );
+        shadowYBar.setProgress ( 17 );
+        rootLayout.addView ( shadowYBar );
         RelativeLayout.LayoutParams shadowYParams = new RelativeLayout.LayoutParams ( new ViewGroup.LayoutParams (
                                                                                         screenWidth * 48 / 100,
                                                                                         screenHeight / 20) );
-        ShadowY.setX((int) (screenWidth * 0.5));
-        ShadowY.setY((int) (screenHeight * 0.68));
-        ShadowY.setLayoutParams(shadowYParams);
-        ShadowY.setOnSeekBarChangeListener(new ShadowYListener());
+        shadowYBar.setX((int) (screenWidth * 0.5));
+        shadowYBar.setY((int) (screenHeight * 0.68));
+        shadowYBar.setLayoutParams(shadowYParams);
+        shadowYBar.setOnSeekBarChangeListener(new ShadowYListener());
 
         previewText = new TextView(this);
         // Clears all paint flags, for example underline or strike-through, before the preview is
@@ -764,34 +764,34 @@ public class ActText extends Activity {
         galleryButton = new Button( this );
         // Buttons keep a 400:237 shape at 1/12 of the screen height. For example, a 1920 px height
         // gives 160 px tall and 270 px wide.
-        LayoutParams cameraParams = new LayoutParams ( (screenHeight / 12) * 400 / 237,
+        LayoutParams buttonParams = new LayoutParams ( (screenHeight / 12) * 400 / 237,
                                                             screenHeight / 12 );
         // Each top button is centred inside its own quarter of the screen width. These four X
         // values depend on that same width formula.
         galleryButton.setX(( screenWidth / 4 - (screenHeight / 12) * 400 / 237 ) / 2);
         galleryButton.setY(0);
-        galleryButton.setLayoutParams(cameraParams);
+        galleryButton.setLayoutParams(buttonParams);
         galleryButton.setBackgroundResource(R.drawable.pic_txt_text);
         galleryButton.setOnClickListener(new GalleryClickListener());
 
         cameraButton = new Button(this);
         cameraButton.setX((screenWidth/4) + (( screenWidth / 4 - (screenHeight / 12) * 400 / 237 ) / 2));
         cameraButton.setY(0);
-        cameraButton.setLayoutParams(cameraParams);
+        cameraButton.setLayoutParams(buttonParams);
         cameraButton.setBackgroundResource(R.drawable.pic_txt_text);
         cameraButton.setOnClickListener(new CameraClickListener());
 
         noopButton = new Button(this);
         noopButton.setX((screenWidth/2) + (( screenWidth / 4 -  (screenHeight / 12) * 400 / 237 ) / 2));
         noopButton.setY(0);
-        noopButton.setLayoutParams(cameraParams);
+        noopButton.setLayoutParams(buttonParams);
         noopButton.setBackgroundResource(R.drawable.pic_txt_text);
         noopButton.setOnClickListener( new NoopClickListener());
 
         applyButton = new Button(this);
         applyButton.setX((screenWidth*3/4) + (( screenWidth / 4 -  (screenHeight / 12) * 400 / 237 ) / 2));
         applyButton.setY(0);
-        applyButton.setLayoutParams(cameraParams);
+        applyButton.setLayoutParams(buttonParams);
         applyButton.setBackgroundResource(R.drawable.pic_txt_text);
         applyButton.setOnClickListener (new View.OnClickListener()
         {
@@ -807,14 +807,14 @@ public class ActText extends Activity {
         shadowImage = new ImageView(this);
         // Bottom icons use a 400:218 shape, while their X centring uses height/13 rather than
         // height/14. Changing one size formula moves the icons off centre.
-        LayoutParams currentblankParams =new LayoutParams(
+        LayoutParams iconParams =new LayoutParams(
 												screenHeight / 14 * 400 / 218,
 												 screenHeight / 16 );
         shadowImage.setX((screenWidth*1/4) +
                 (( screenWidth / 4 -  screenHeight / 13 * 400 / 218 ) / 2));
         // The icons sit one 9.5th of the screen height above the bottom edge.
         shadowImage.setY((float) (screenHeight - (screenHeight / 9.5)));
-        shadowImage.setLayoutParams(currentblankParams);
+        shadowImage.setLayoutParams(iconParams);
         shadowImage.setImageResource(R.drawable.pic_txt_shadow);
         shadowImage.setOnClickListener (new View.OnClickListener()
         {
@@ -831,7 +831,7 @@ public class ActText extends Activity {
         gradientImage.setX((screenWidth*2/4) +
                 (( screenWidth*1/4 -  screenHeight / 13 * 400 / 218 ) / 2));
         gradientImage.setY((float) (screenHeight - (screenHeight / 9.5)));
-        gradientImage.setLayoutParams(currentblankParams);
+        gradientImage.setLayoutParams(iconParams);
         gradientImage.setImageResource(R.drawable.pic_txt_gradiant);
         gradientImage.setOnClickListener (new View.OnClickListener()
         {
@@ -881,7 +881,7 @@ public class ActText extends Activity {
         colorImage.setX((screenWidth*0/4) +
                 (( screenWidth*1/4 - screenHeight / 13 * 400 / 218 ) / 2));
         colorImage.setY((float) (screenHeight - (screenHeight / 9.5)));
-        colorImage.setLayoutParams(currentblankParams);
+        colorImage.setLayoutParams(iconParams);
         colorImage.setImageResource(R.drawable.pic_txt_color);
         colorImage.setOnClickListener (new View.OnClickListener(){
             @Override
@@ -895,7 +895,7 @@ public class ActText extends Activity {
         doneImage.setX((screenWidth*3/4) +
                 (( screenWidth*1/4 -  screenHeight / 13 * 400 / 218 ) / 2));
         doneImage.setY((float) (screenHeight - (screenHeight/9.5)));
-        doneImage.setLayoutParams(currentblankParams);
+        doneImage.setLayoutParams(iconParams);
         doneImage.setImageResource(R.drawable.pic_txt_done);
 
         doneImage.setOnClickListener (new View.OnClickListener(){
