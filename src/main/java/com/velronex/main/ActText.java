@@ -165,17 +165,17 @@ public class ActText extends Activity {
      */
     public class BitmapTask extends AsyncTask<Void, Void, Void>
     {
-        private boolean forceResult;
+        private boolean keepOpenIfPending;
         private Bitmap bitmap;
 
         /**
          * The progress dialog is created and shown here, on the thread that builds the task, and
          * onPostExecute dismisses it.
          */
-        public BitmapTask ( Bitmap _bitmap, boolean _forceResult )
+        public BitmapTask ( Bitmap _bitmap, boolean keepOpenIfPending )
         {
             this.bitmap = _bitmap;
-            this.forceResult = _forceResult;
+            this.keepOpenIfPending = keepOpenIfPending;
             progressDialog = new ProgressDialog ( ActText.this, R.style.BlackTheme );
             progressDialog.setMessage ("Please wait..." );
             progressDialog.show ();
@@ -195,9 +195,9 @@ public class ActText extends Activity {
         {
             super.onPostExecute ( result );
             progressDialog.dismiss ();
-            // When forceResult is true and pendingText is not empty, the task stops after
+            // When keepOpenIfPending is true and pendingText is not empty, the task stops after
             // dismissing the dialog: no result is set and the activity stays open.
-            if ( !pendingText.equals ( "" ) && forceResult )
+            if ( !pendingText.equals ( "" ) && keepOpenIfPending )
                 return;
 
             Intent intent = new Intent ();
@@ -902,8 +902,8 @@ public class ActText extends Activity {
             @Override
             public void onClick( View v )
             {
-                // With forceResult false the task always returns a result and finishes, even when
-                // pendingText is not empty.
+                // With keepOpenIfPending false the task always returns a result and finishes, even
+                // when pendingText is not empty.
                 new BitmapTask(captureView(textFrame), false).execute();
                 SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(ActText.this);
                 SharedPreferences.Editor editor = sharedPref.edit();
