@@ -141,11 +141,11 @@ public class ActText extends Activity {
      * be laid out: a zero width or height makes Bitmap.createBitmap throw
      * IllegalArgumentException.
      */
-    public static Bitmap captureView ( View _view )
+    public static Bitmap captureView ( View view )
     {
-        Bitmap bitmap = Bitmap.createBitmap ( _view.getWidth (), _view.getHeight (), Bitmap.Config.ARGB_8888 );
+        Bitmap bitmap = Bitmap.createBitmap ( view.getWidth (), view.getHeight (), Bitmap.Config.ARGB_8888 );
         Canvas canvas = new Canvas ( bitmap );
-        Drawable background = _view.getBackground ();
+        Drawable background = view.getBackground ();
         // Without a background drawable the capture is filled with white first, so transparent
         // parts of the view come out white rather than transparent.
         if ( background != null )
@@ -155,7 +155,7 @@ public class ActText extends Activity {
 
         // The view draws over its background, so the text sits on top of whatever was painted
         // above.
-        _view.draw ( canvas );
+        view.draw ( canvas );
         return bitmap;
     }
 
@@ -172,9 +172,9 @@ public class ActText extends Activity {
          * The progress dialog is created and shown here, on the thread that builds the task, and
          * onPostExecute dismisses it.
          */
-        public BitmapTask ( Bitmap _bitmap, boolean keepOpenIfPending )
+        public BitmapTask ( Bitmap bitmap, boolean keepOpenIfPending )
         {
-            this.bitmap = _bitmap;
+            this.bitmap = bitmap;
             this.keepOpenIfPending = keepOpenIfPending;
             progressDialog = new ProgressDialog ( ActText.this, R.style.BlackTheme );
             progressDialog.setMessage ("Please wait..." );
