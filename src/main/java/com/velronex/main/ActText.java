@@ -70,7 +70,7 @@ public class ActText extends Activity {
     public ImageView                    backgroundImage,
                                         behindImage,
                                         colorImage,
-                                        gradientImage,
+                                        gravityImage,
                                         shadowImage,
                                         doneImage;
     public Button                       cameraButton,
@@ -827,13 +827,13 @@ public class ActText extends Activity {
             }
         });
 
-        gradientImage = new ImageView(this);
-        gradientImage.setX((screenWidth*2/4) +
+        gravityImage = new ImageView(this);
+        gravityImage.setX((screenWidth*2/4) +
                 (( screenWidth*1/4 -  screenHeight / 13 * 400 / 218 ) / 2));
-        gradientImage.setY((float) (screenHeight - (screenHeight / 9.5)));
-        gradientImage.setLayoutParams(iconParams);
-        gradientImage.setImageResource(R.drawable.pic_txt_gradiant);
-        gradientImage.setOnClickListener (new View.OnClickListener()
+        gravityImage.setY((float) (screenHeight - (screenHeight / 9.5)));
+        gravityImage.setLayoutParams(iconParams);
+        gravityImage.setImageResource(R.drawable.pic_txt_gradiant);
+        gravityImage.setOnClickListener (new View.OnClickListener()
         {
             @Override
             public void onClick( View v )
@@ -986,7 +986,7 @@ public class ActText extends Activity {
         editLayout.addView ( editText );
 
         rootLayout.addView ( shadowImage );
-        rootLayout.addView ( gradientImage );
+        rootLayout.addView ( gravityImage );
         rootLayout.addView ( colorImage );
         rootLayout.addView ( doneImage );
         rootLayout.addView ( behindImage );
