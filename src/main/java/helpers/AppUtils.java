@@ -10,7 +10,6 @@ import android.preference.PreferenceManager;
 public class AppUtils
 {
     public static Bitmap textBitmap;
-    public static int sharedIndex;
 
     /**
      * Ads are shown unless the default preference "isAdsDisabled" is set.
