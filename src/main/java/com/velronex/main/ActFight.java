@@ -120,7 +120,7 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 
 	// Sticker
 	public FrameLayout stickerContainer, itemFrame;
-	public com.velronex.tab.PagerSlidingTabStrip
+	public PagerSlidingTabStrip
 			firstTabStrip,secondTabStrip;
 	public float stageWidth, stageHeight;
 	public StickerListFragment stickerListFragment;
@@ -278,10 +278,10 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 	}
 
 	public final void initPagers() {
-		firstTabStrip = (PagerSlidingTabStrip) findViewById(R.id.pageSLideTab);
-		secondTabStrip = (PagerSlidingTabStrip) findViewById(R.id.pageSLideTab2);
-		firstViewPager = (ViewPager) findViewById(R.id.mainViewPager);
-		secondViewPager = (ViewPager) findViewById(R.id.mainViewPager2);
+		firstTabStrip = findViewById(R.id.pageSLideTab);
+		secondTabStrip = findViewById(R.id.pageSLideTab2);
+		firstViewPager = findViewById(R.id.mainViewPager);
+		secondViewPager = findViewById(R.id.mainViewPager2);
 
 		// Adapter type 1 fills the first pager and type 0 the item pager. Both pagers open on page
 		// 0.
@@ -298,35 +298,35 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 
 	@SuppressLint("ClickableViewAccessibility")
 	public final void initViews() {
-		itemFrame = (FrameLayout) findViewById(R.id.itemFrame1);
-		mainStage = (RelativeLayout) findViewById(R.id.mainStage);
-		mainAlphaPanel = (RelativeLayout) findViewById(R.id.relMainAlpha);
-		stageView = (RelativeLayout) findViewById(R.id.mainStage2);
-		stageImage = (ImageView) findViewById(R.id.imgMainStage);
-		stickerContainer = (FrameLayout) findViewById(R.id.frameMainStage);
-		itemsPanel = (RelativeLayout) findViewById(R.id.relItemes);
-		saveButton = (RelativeLayout) findViewById(R.id.saveButton);
-		textButtonView = (RelativeLayout) findViewById(R.id.textButton);
-		itemPanel = (RelativeLayout) findViewById(R.id.itemRelMain);
-		stageButtonPanel = (LinearLayout) findViewById(R.id.mainStageButton);
-		stageEditPanel = (LinearLayout) findViewById(R.id.stageEditLin);
-		alphaSeekPanel = (LinearLayout) findViewById(R.id.linMainAlpha);
-		moveLeftPanel = (LinearLayout) findViewById(R.id.moveLinLeft);
-		colorPanel = (LinearLayout) findViewById(R.id.linMainColor);
+		itemFrame = findViewById(R.id.itemFrame1);
+		mainStage = findViewById(R.id.mainStage);
+		mainAlphaPanel = findViewById(R.id.relMainAlpha);
+		stageView = findViewById(R.id.mainStage2);
+		stageImage = findViewById(R.id.imgMainStage);
+		stickerContainer = findViewById(R.id.frameMainStage);
+		itemsPanel = findViewById(R.id.relItemes);
+		saveButton = findViewById(R.id.saveButton);
+		textButtonView = findViewById(R.id.textButton);
+		itemPanel = findViewById(R.id.itemRelMain);
+		stageButtonPanel = findViewById(R.id.mainStageButton);
+		stageEditPanel = findViewById(R.id.stageEditLin);
+		alphaSeekPanel = findViewById(R.id.linMainAlpha);
+		moveLeftPanel = findViewById(R.id.moveLinLeft);
+		colorPanel = findViewById(R.id.linMainColor);
 		
-		eraseOptionPanel = (RelativeLayout) findViewById(R.id.relEraseOption);		
-		alphaSeekBar = (SeekBar) findViewById(R.id.seekBarMainALpha);
-		colorSeekBar = (SeekBar) findViewById(R.id.seekBarMainColor);
-		eraseSizeSeekBar = (SeekBar) findViewById(R.id.eraseBrushSize);
+		eraseOptionPanel = findViewById(R.id.relEraseOption);		
+		alphaSeekBar = findViewById(R.id.seekBarMainALpha);
+		colorSeekBar = findViewById(R.id.seekBarMainColor);
+		eraseSizeSeekBar = findViewById(R.id.eraseBrushSize);
 		// The brush size runs from 0 to 40. Values under 5 are raised to 5 in onProgressChanged.
 		eraseSizeSeekBar.setMax(40);
 		eraseSizeSeekBar.setProgress(10);
 		eraseSizeSeekBar.setOnSeekBarChangeListener(this);
 		
-		eraseTab = (RelativeLayout) findViewById(R.id.stageEraseRel);
-		colorTab = (RelativeLayout) findViewById(R.id.stageColorRel);
-		alphaTab = (RelativeLayout) findViewById(R.id.stageAlphaRel);
-		editTab = (RelativeLayout) findViewById(R.id.stageEditRel);
+		eraseTab = findViewById(R.id.stageEraseRel);
+		colorTab = findViewById(R.id.stageColorRel);
+		alphaTab = findViewById(R.id.stageAlphaRel);
+		editTab = findViewById(R.id.stageEditRel);
 		
 		eraseTab.setOnClickListener(this);
 		colorTab.setOnClickListener(this);
@@ -337,13 +337,13 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 		alphaSeekBar.setOnSeekBarChangeListener(this);
 		colorSeekBar.setOnSeekBarChangeListener(this);
 
-		allDoneButton = (ImageView) findViewById(R.id.allDoneBtn);
+		allDoneButton = findViewById(R.id.allDoneBtn);
 		allDoneButton.setVisibility(View.GONE);
 
-		lockUnlockButton = (Button) findViewById(R.id.btnLockUnlock);
-		eraseButton = (Button) findViewById(R.id.lockButton);
-		undoButton = (Button) findViewById(R.id.undoErase1);
-		redoButton = (Button) findViewById(R.id.redoErase1);
+		lockUnlockButton = findViewById(R.id.btnLockUnlock);
+		eraseButton = findViewById(R.id.lockButton);
+		undoButton = findViewById(R.id.undoErase1);
+		redoButton = findViewById(R.id.redoErase1);
 		eraseButton.setText(getResources().getString(
 				R.string.erasestr));
 
@@ -357,22 +357,22 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 		textButtonView.setOnClickListener(this);
 		mainStage.setOnClickListener(this);
 
-		tabIcons[0] = (ImageView) findViewById(R.id.stageEditImg);
-		tabIcons[1] = (ImageView) findViewById(R.id.stageColorImg);
-		tabIcons[2] = (ImageView) findViewById(R.id.stageAlphaImg);
-		tabIcons[3] = (ImageView) findViewById(R.id.stageEraseImg);
+		tabIcons[0] = findViewById(R.id.stageEditImg);
+		tabIcons[1] = findViewById(R.id.stageColorImg);
+		tabIcons[2] = findViewById(R.id.stageAlphaImg);
+		tabIcons[3] = findViewById(R.id.stageEraseImg);
 		
-		tabLabels[0]=(TextView) findViewById(R.id.stageEditTxt);
-		tabLabels[1]=(TextView) findViewById(R.id.stageColorTxt);
-		tabLabels[2]=(TextView) findViewById(R.id.stageAlphaTxt);
-		tabLabels[3]=(TextView) findViewById(R.id.stageEraseTxt);
+		tabLabels[0]=findViewById(R.id.stageEditTxt);
+		tabLabels[1]=findViewById(R.id.stageColorTxt);
+		tabLabels[2]=findViewById(R.id.stageAlphaTxt);
+		tabLabels[3]=findViewById(R.id.stageEraseTxt);
 		
 		// Starts with the edit tab highlighted.
 		highlightTab(R.id.stageEditImg);
 		
 		
-		firstPagerPanel=(RelativeLayout) findViewById(R.id.viewPagerRel);
-		secondPagerPanel=(RelativeLayout) findViewById(R.id.viewPagerRel2);
+		firstPagerPanel=findViewById(R.id.viewPagerRel);
+		secondPagerPanel=findViewById(R.id.viewPagerRel2);
 		
 		// create fragment and pass references
 		stickerListFragment = new StickerListFragment();
@@ -1330,7 +1330,7 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 						R.string.saveFull), request,
 						new AdLoadListener(this));
 			}
-			colorPicker = (LineColorPicker) findViewById(R.id.colorPickerGrid);
+			colorPicker = findViewById(R.id.colorPickerGrid);
 			colorPicker.setColors(iArr);
 			colorPicker.setSelectedColor(selectedColor);
 			// Applies the initial picker color to any already bordered sticker.
@@ -1350,10 +1350,10 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 					return true;
 				}
 			});
-			ImageButton ibRight = (ImageButton) findViewById(R.id.moveImgRight);
-			ImageButton ibUp = (ImageButton) findViewById(R.id.moveImgUp);
-			ImageButton ibDown = (ImageButton) findViewById(R.id.moveImgDown);
-			ImageButton ibLeft = (ImageButton) findViewById(R.id.moveImgLeft);
+			ImageButton ibRight = findViewById(R.id.moveImgRight);
+			ImageButton ibUp = findViewById(R.id.moveImgUp);
+			ImageButton ibDown = findViewById(R.id.moveImgDown);
+			ImageButton ibLeft = findViewById(R.id.moveImgLeft);
 			// Holding a button first waits 200 ms, then repeats every 25 ms.
 			ibLeft.setOnTouchListener(new RepeatingClickListener(repeatDelay,
 					repeatInterval, new View.OnClickListener() {
