@@ -26,7 +26,7 @@ public class ActShare extends AppCompatActivity implements View.OnClickListener 
 		super.onCreate(bundle);
 		setContentView(R.layout.act_share);
 		path = getIntent().getStringExtra("path");
-		ImageView shareImage = (ImageView) findViewById(R.id.imgShare);
+		ImageView shareImage = findViewById(R.id.imgShare);
 		if (path != null) {
 			shareImage.setImageBitmap(BitmapFactory.decodeFile(path));
 		}
