@@ -38,7 +38,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.velronex.tab.PagerSlidingTabStrip;
-import com.woxthebox.draglistview.DragListView;
 
 import stickers.ItemPickListener;
 import stickers.StickerListFragment;
@@ -176,8 +175,7 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 		updateEditPanels(stickerView, "visible");
 	}
 
-	public final void loadImageAsync(String str) {
-		final String str2 = str;
+	public final void loadImageAsync(final String str) {
 		final ProgressDialog show = new ProgressDialog(this);
 		show.setMessage(getResources().getString(
 				R.string.loadstr));
@@ -190,7 +188,7 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 			@Override
 			public void run() {
 				try {
-					stageBitmap = BitmapUtils.loadBitmap(str2, ActFight.this);
+					stageBitmap = BitmapUtils.loadBitmap(str, ActFight.this);
 				} catch (Error | Exception e) {
 					try {
 						e.printStackTrace();
@@ -425,8 +423,7 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 				* view.getHeight()));
 		// Translation that moves the sticker's centre to the centre of the parent, corrected for
 		// the stage's own position.
-		float width = ((float) (parent.getWidth() / 2)) - x;
-		float x2 = width - stageView.getX();
+		float x2 = ((float) (parent.getWidth() / 2)) - x - stageView.getX();
 		float height = (((float) (parent.getHeight() / 2)) - y)
 				- stageView.getY();
 		if (z) {
@@ -574,22 +571,21 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 	}
 
 	public final void updateEditPanels(View view, String str) {
-		View view2 = view;
 		// "hideboder" clears border and edit mode on every other sticker so only the touched one
 		// stays selected. Other values keep the current selection.
 		if (str.equals("hideboder")) {
 			int childCount = stickerContainer.getChildCount();
 			for (int i = 0; i < childCount; i++) {
 				View childAt = stickerContainer.getChildAt(i);
-				if ((childAt instanceof StickerView) && childAt != view2) {
+				if ((childAt instanceof StickerView) && childAt != view) {
 					((StickerView) childAt).setBorderVisibility(false);
 					((StickerView) childAt).setEditStickerMode(false);
 					((StickerView) childAt).setMode(false);
 				}
 			}
 		}
-		if (view2 instanceof StickerView) {
-			StickerView stickerView = (StickerView) view2;
+		if (view instanceof StickerView) {
+			StickerView stickerView = (StickerView) view;
 			alphaSeekBar.setProgress(stickerView
 					.getAlphaProg());
 			selectedColor = stickerView
@@ -907,14 +903,13 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 			clearStickerSelection();
 			// Renders the stage to a bitmap after clearing selection, so borders are not drawn
 			// into it.
-			View stageFragmentView = stageView;
 			try {
 				Bitmap createBitmap = Bitmap.createBitmap(
-						stageFragmentView.getWidth(), stageFragmentView.getHeight(),
+						stageView.getWidth(), stageView.getHeight(),
 						Bitmap.Config.ARGB_8888);
-				stageFragmentView.draw(new Canvas(createBitmap));
+				stageView.draw(new Canvas(createBitmap));
 			} finally {
-				stageFragmentView.destroyDrawingCache();
+				stageView.destroyDrawingCache();
 			}
 			break;
 		case R.id.colorHideView:
@@ -1101,9 +1096,7 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 					// in the saved image.
 					clearStickerSelection();
 					SaveImageTask saveTask = new SaveImageTask();
-					String[] strArr = new String[1];
-					strArr[0] = "";
-					saveTask.execute(strArr);
+					saveTask.execute("");
 				}
 			};
 			doneBuilder.setPositiveButton("Yes", doneYesListener);
@@ -1168,8 +1161,7 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 					fragment.emptyView.setVisibility(View.VISIBLE);
 					fragment.listLayout.setVisibility(View.INVISIBLE);
 				}
-				DragListView dragListView = fragment.dragListView;
-				dragListView.setLayoutManager(new LinearLayoutManager(fragment.requireContext(), 1, false));
+				fragment.dragListView.setLayoutManager(new LinearLayoutManager(fragment.requireContext(), 1, false));
 				itemFrame.setVisibility(View.VISIBLE);
 				itemFrame.animate().translationX(itemFrame.getLeft())
 						.setDuration(200).setInterpolator(
@@ -1226,9 +1218,7 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 					}
 					clearStickerSelection();
 					SaveImageTask saveTask = new SaveImageTask();
-					String[] strArr = new String[1];
-					strArr[0] = "";
-					saveTask.execute(strArr);
+					saveTask.execute("");
 				}
 			};
 			saveBuilder.setPositiveButton("Yes", saveYesListener);
