@@ -125,7 +125,7 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 	public StickerListFragment stickerListFragment;
 
 	@SuppressLint("NewApi")
-	public final void addSticker(String str, Bitmap bitmap) {
+	public final void addSticker(String itemName, Bitmap bitmap) {
 		if (mainAlphaPanel.getVisibility() == View.GONE) {
 			stageButtonPanel.setVisibility(View.GONE);
 			mainAlphaPanel.setVisibility(View.VISIBLE);
@@ -135,36 +135,36 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 		// The hue progress is reset to 1 before it is copied into the new sticker's info below.
 		colorSeekBar.setProgress(1);
 		clearStickerSelection();
-		StickerInfo componentInfo = new StickerInfo();
+		StickerInfo stickerInfo = new StickerInfo();
 		// The default size is a 200-dimension square, capped at the stage height. It is centred on
 		// the stage by subtracting half its size from the stage centre.
-		int dimensionPixelSize = (int) getResources().getDimension(
+		int size = (int) getResources().getDimension(
 				R.dimen.s_size_200);
-		if (dimensionPixelSize > stageView.getHeight()) {
-			dimensionPixelSize = stageView.getHeight();
+		if (size > stageView.getHeight()) {
+			size = stageView.getHeight();
 		}
-		int i = dimensionPixelSize / 2;
-		componentInfo.posX = (stageView.getWidth() / 2) - i;
-		componentInfo.posY = (stageView.getHeight() / 2) - i;
-		componentInfo.height = dimensionPixelSize;
-		componentInfo.width = dimensionPixelSize;
-		componentInfo.rotation = 0.0f;
-		componentInfo.resId = str;
-		componentInfo.mainImageBitmap = bitmap;
-		componentInfo.colorType = stickerMode;
-		componentInfo.alphaProg = 255;
-		componentInfo.color = -1;
-		componentInfo.remark = "";
-		componentInfo.hueProg = colorSeekBar.getProgress();
-		componentInfo.pivot = "0,0";
-		componentInfo.scaleFactor = 1.0f;
-		componentInfo.meshMargin = getResources().getDimension(R.dimen.s_size_40_3);
+		int halfSize = size / 2;
+		stickerInfo.posX = (stageView.getWidth() / 2) - halfSize;
+		stickerInfo.posY = (stageView.getHeight() / 2) - halfSize;
+		stickerInfo.height = size;
+		stickerInfo.width = size;
+		stickerInfo.rotation = 0.0f;
+		stickerInfo.resId = itemName;
+		stickerInfo.mainImageBitmap = bitmap;
+		stickerInfo.colorType = stickerMode;
+		stickerInfo.alphaProg = 255;
+		stickerInfo.color = -1;
+		stickerInfo.remark = "";
+		stickerInfo.hueProg = colorSeekBar.getProgress();
+		stickerInfo.pivot = "0,0";
+		stickerInfo.scaleFactor = 1.0f;
+		stickerInfo.meshMargin = getResources().getDimension(R.dimen.s_size_40_3);
 
 		StickerView stickerView = new StickerView(this);
 		stickerView.listener = this;
 		stickerView.mainWidth = stageView.getWidth();
 		stickerView.mainHeight = stageView.getHeight();
-		stickerView.restoreFromInfo(componentInfo, true);
+		stickerView.restoreFromInfo(stickerInfo, true);
 		stickerView.setId(View.generateViewId());
 		// The sticker view is still configured when the container is missing, but then it is never
 		// shown.
@@ -175,12 +175,12 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 		updateEditPanels(stickerView, "visible");
 	}
 
-	public final void loadImageAsync(final String str) {
-		final ProgressDialog show = new ProgressDialog(this);
-		show.setMessage(getResources().getString(
+	public final void loadImageAsync(final String imagePath) {
+		final ProgressDialog progressDialog = new ProgressDialog(this);
+		progressDialog.setMessage(getResources().getString(
 				R.string.loadstr));
-		show.setCancelable(false);
-		show.show();
+		progressDialog.setCancelable(false);
+		progressDialog.show();
 		// The bitmap is decoded off the UI thread. The dialog is dismissed from the worker, and
 		// all view updates happen in the dismiss listener.
 		new Thread(new Runnable() {
@@ -188,7 +188,7 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 			@Override
 			public void run() {
 				try {
-					stageBitmap = BitmapUtils.loadBitmap(str, ActFight.this);
+					stageBitmap = BitmapUtils.loadBitmap(imagePath, ActFight.this);
 				} catch (Error | Exception e) {
 					try {
 						e.printStackTrace();
@@ -196,12 +196,12 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 						e2.printStackTrace();
 					}
 				}
-				show.dismiss();
+				progressDialog.dismiss();
 			}
 		}).start();
 		// The listener is attached after the thread starts. A very fast load could dismiss the
 		// dialog before the listener exists, and then the stage would not be updated.
-		show.setOnDismissListener(new DialogInterface.OnDismissListener() {
+		progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
 			@Override
 			public void onDismiss(DialogInterface dialogInterface) {
@@ -220,9 +220,9 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 					int height = stageBitmap.getHeight();
 					int childCount = stickerContainer.getChildCount();
 					for (int i = 0; i < childCount; i++) {
-						View childAt = stickerContainer.getChildAt(i);
-						if (childAt instanceof StickerView) {
-							StickerView stickerView = (StickerView) childAt;
+						View child = stickerContainer.getChildAt(i);
+						if (child instanceof StickerView) {
+							StickerView stickerView = (StickerView) child;
 							stickerView.mainWidth = width;
 							stickerView.mainHeight = height;
 						}
@@ -240,7 +240,7 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 
 			@Override
 			@SuppressLint("InlinedApi")
-			public void onClick(DialogInterface dialogInterface, int i) {
+			public void onClick(DialogInterface dialogInterface, int which) {
 				finish();
 			}
 		};
@@ -248,7 +248,7 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 		DialogInterface.OnClickListener noListener = new DialogInterface.OnClickListener() {
 
 			@Override
-			public void onClick(DialogInterface dialog, int i) {
+			public void onClick(DialogInterface dialog, int which) {
 				dialog.cancel();
 			}
 		};
@@ -263,12 +263,12 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 	public View getSelectedSticker() {
 		int childCount = stickerContainer.getChildCount();
 		for (int i = 0; i < childCount; i++) {
-			View childAt = stickerContainer.getChildAt(i);
-			if (childAt instanceof StickerView) {
-				StickerView stickerView = (StickerView) childAt;
+			View child = stickerContainer.getChildAt(i);
+			if (child instanceof StickerView) {
+				StickerView stickerView = (StickerView) child;
 				if (stickerView.getBorderVisbilty()
 						&& stickerView.getEditStickerMode()) {
-					return childAt;
+					return child;
 				}
 			}
 		}
@@ -410,57 +410,57 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 		});
 	}
 
-	public final void setStickerEditing(View view, boolean z) {
+	public final void setStickerEditing(View view, boolean editing) {
 		StickerView stickerView = (StickerView) view;
-		stickerView.setMode(z);
-		stickerView.setEnableButtons(z);
-		float x = view.getX() + (view.getWidth() / 2);
-		float y = view.getY() + (view.getHeight() / 2);
+		stickerView.setMode(editing);
+		stickerView.setEnableButtons(editing);
+		float centerX = view.getX() + (view.getWidth() / 2);
+		float centerY = view.getY() + (view.getHeight() / 2);
 		RelativeLayout parent = (RelativeLayout) stageView.getParent();
-		float min = Math.min(parent.getWidth(), parent.getHeight());
-		float sqrt = (float) Math.sqrt((double) (view.getWidth()
+		float shorterSide = Math.min(parent.getWidth(), parent.getHeight());
+		float diagonal = (float) Math.sqrt((double) (view.getWidth()
 				* view.getWidth() + view.getHeight()
 				* view.getHeight()));
 		// Translation that moves the sticker's centre to the centre of the parent, corrected for
 		// the stage's own position.
-		float x2 = ((float) (parent.getWidth() / 2)) - x - stageView.getX();
-		float height = (((float) (parent.getHeight() / 2)) - y)
+		float translationX = ((float) (parent.getWidth() / 2)) - centerX - stageView.getX();
+		float translationY = (((float) (parent.getHeight() / 2)) - centerY)
 				- stageView.getY();
-		if (z) {
+		if (editing) {
 			// The target zoom is based on the sticker's on-screen diagonal minus twice the border
 			// and button padding. Dividing the shorter side of the parent by it gives the factor
 			// that fills the screen with the sticker.
-			float parentScale = (sqrt * stickerView.getmScaleFactor())
+			float contentDiagonal = (diagonal * stickerView.getmScaleFactor())
 					- ((getResources().getDimension(R.dimen.s_size_10_4)*2) + (getResources()
 							.getDimension(R.dimen.s_size_40_3)*2));
-			float min2 = min / parentScale;
+			float zoom = shorterSide / contentDiagonal;
 			// The stage is zoomed only when this enlarges it. A sticker that is already bigger
 			// than the screen leaves the stage at scale 1.
-			if (min2 >= 1.0f) {
-				transformGroup(stageView, min2, min2, x, y, x2, height);
-				stickerView.scaleBy(min2, false);
-				stickerView.setParentScale(min2);
+			if (zoom >= 1.0f) {
+				transformGroup(stageView, zoom, zoom, centerX, centerY, translationX, translationY);
+				stickerView.scaleBy(zoom, false);
+				stickerView.setParentScale(zoom);
 			}
 		} else {
 			// Leaving edit mode resets the stage zoom and undoes the sticker's compensating scale
 			// by dividing by the stored parent scale.
-			transformGroup(stageView, 1.0f, 1.0f, x, y, 0.0f, 0.0f);
+			transformGroup(stageView, 1.0f, 1.0f, centerX, centerY, 0.0f, 0.0f);
 			stickerView
 					.scaleBy(1.0f / stickerView.getParentScale(), false);
 			stickerView.setParentScale(1.0f);
 		}
 		int childCount = stickerContainer.getChildCount();
 		for (int i = 0; i < childCount; i++) {
-			View childAt = stickerContainer.getChildAt(i);
-			if ((childAt instanceof StickerView) && childAt != view) {
+			View child = stickerContainer.getChildAt(i);
+			if ((child instanceof StickerView) && child != view) {
 				// While leaving edit mode, any other sticker marked "UNLOCKED" is locked again.
 				// Touch listeners on the other stickers are removed in both directions.
-				if (!z
-						&& ((StickerView) childAt)
+				if (!editing
+						&& ((StickerView) child)
 								.getLockUnlockStatus().equals("UNLOCKED")) {
-					((StickerView) childAt).setLockedState(true);
+					((StickerView) child).setLockedState(true);
 				}
-				((StickerView) childAt).setOnTouchListener(null);
+				((StickerView) child).setOnTouchListener(null);
 			}
 		}
 	}
@@ -507,26 +507,26 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 					.setTextColor(ColorCompat.getColor(this, R.color.whitecolor3));
 			int childCount = stickerContainer.getChildCount();
 			for (int i = 0; i < childCount; i++) {
-				View childAt = stickerContainer.getChildAt(i);
-				if (childAt instanceof StickerView) {
-					((StickerView) childAt).setBorderVisibility(false);
-					((StickerView) childAt).setEditStickerMode(false);
-					((StickerView) childAt).setMode(false);
+				View child = stickerContainer.getChildAt(i);
+				if (child instanceof StickerView) {
+					((StickerView) child).setBorderVisibility(false);
+					((StickerView) child).setEditStickerMode(false);
+					((StickerView) child).setMode(false);
 					// A sticker whose parent scale is not 1 is still zoomed for erasing. The stage
 					// transform and the sticker scale are both reset, so a later selection starts
 					// from scale 1.
-					if (((StickerView) childAt).getParentScale() != 1.0f) {
+					if (((StickerView) child).getParentScale() != 1.0f) {
 						transformGroup(stageView, 1.0f, 1.0f,
 								(float) (stageView.getWidth() / 2),
 								(float) (stageView.getHeight() / 2), 0.0f, 0.0f);
-						((StickerView) childAt)
-								.scaleBy(1.0f / ((StickerView) childAt)
+						((StickerView) child)
+								.scaleBy(1.0f / ((StickerView) child)
 										.getParentScale(), false);
-						((StickerView) childAt).setParentScale(1.0f);
+						((StickerView) child).setParentScale(1.0f);
 					}
-					if (((StickerView) childAt).getLockUnlockStatus().equals(
+					if (((StickerView) child).getLockUnlockStatus().equals(
 							"UNLOCKED")) {
-						((StickerView) childAt).setLockedState(true);
+						((StickerView) child).setLockedState(true);
 					}
 				}
 			}
@@ -539,14 +539,14 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 	 * Applies scale, pivot and translation to the group together. The pivot must be set with the
 	 * scale, or the zoom grows from the wrong point.
 	 */
-	public final void transformGroup(ViewGroup viewGroup, float f, float f2,
-			float f3, float f4, float f5, float f6) {
-		viewGroup.setScaleX(f);
-		viewGroup.setScaleY(f2);
-		viewGroup.setPivotX(f3);
-		viewGroup.setPivotY(f4);
-		viewGroup.setTranslationX(f5);
-		viewGroup.setTranslationY(f6);
+	public final void transformGroup(ViewGroup viewGroup, float scaleX, float scaleY,
+			float pivotX, float pivotY, float translationX, float translationY) {
+		viewGroup.setScaleX(scaleX);
+		viewGroup.setScaleY(scaleY);
+		viewGroup.setPivotX(pivotX);
+		viewGroup.setPivotY(pivotY);
+		viewGroup.setTranslationX(translationX);
+		viewGroup.setTranslationY(translationY);
 		viewGroup.invalidate();
 	}
 
@@ -554,33 +554,33 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 	 * Every tab whose icon id differs from the argument gets the inactive color. Passing 0
 	 * therefore clears all highlights.
 	 */
-	public void highlightTab(int i) {
-		for (int i2 = 0; i2 < tabIcons.length; i2++) {
-			if (tabIcons[i2].getId() == i) {
-				tabIcons[i2].setColorFilter(getResources().getColor(
+	public void highlightTab(int iconId) {
+		for (int i = 0; i < tabIcons.length; i++) {
+			if (tabIcons[i].getId() == iconId) {
+				tabIcons[i].setColorFilter(getResources().getColor(
 						R.color.blackcolor5));
-				tabLabels[i2]
+				tabLabels[i]
 						.setTextColor(ColorCompat.getColor(this, R.color.blackcolor5));
 			} else {
-				tabIcons[i2].setColorFilter(getResources().getColor(
+				tabIcons[i].setColorFilter(getResources().getColor(
 						R.color.whitecolor1));
-				tabLabels[i2]
+				tabLabels[i]
 						.setTextColor(ColorCompat.getColor(this, R.color.whitecolor1));
 			}
 		}
 	}
 
-	public final void updateEditPanels(View view, String str) {
+	public final void updateEditPanels(View view, String borderMode) {
 		// "hideboder" clears border and edit mode on every other sticker so only the touched one
 		// stays selected. Other values keep the current selection.
-		if (str.equals("hideboder")) {
+		if (borderMode.equals("hideboder")) {
 			int childCount = stickerContainer.getChildCount();
 			for (int i = 0; i < childCount; i++) {
-				View childAt = stickerContainer.getChildAt(i);
-				if ((childAt instanceof StickerView) && childAt != view) {
-					((StickerView) childAt).setBorderVisibility(false);
-					((StickerView) childAt).setEditStickerMode(false);
-					((StickerView) childAt).setMode(false);
+				View child = stickerContainer.getChildAt(i);
+				if ((child instanceof StickerView) && child != view) {
+					((StickerView) child).setBorderVisibility(false);
+					((StickerView) child).setEditStickerMode(false);
+					((StickerView) child).setMode(false);
 				}
 			}
 		}
@@ -610,17 +610,17 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 	 * Only the first sticker with a visible border is recolored. It switches to "white" color type
 	 * and the hue bar is reset.
 	 */
-	public void setStickerColor(int i) {
+	public void setStickerColor(int color) {
 		int childCount = stickerContainer.getChildCount();
-		for (int i2 = 0; i2 < childCount; i2++) {
-			View childAt = stickerContainer.getChildAt(i2);
-			if (childAt instanceof StickerView) {
-				StickerView stickerView = (StickerView) childAt;
+		for (int i = 0; i < childCount; i++) {
+			View child = stickerContainer.getChildAt(i);
+			if (child instanceof StickerView) {
+				StickerView stickerView = (StickerView) child;
 				if (stickerView.getBorderVisbilty()) {
 					colorSeekBar.setProgress(1);
-					stickerView.setColor(i);
+					stickerView.setColor(color);
 					stickerView.setColorType("white");
-					selectedColor = i;
+					selectedColor = color;
 					return;
 				}
 			}
@@ -631,23 +631,23 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 	 * Moves every bordered sticker by one pixel per call. The repeating listeners call this about
 	 * every 25 ms while a button is held.
 	 */
-	public void moveSelectedSticker(String str) {
+	public void moveSelectedSticker(String direction) {
 		int childCount = stickerContainer.getChildCount();
 		for (int i = 0; i < childCount; i++) {
-			View childAt = stickerContainer.getChildAt(i);
-			if (childAt instanceof StickerView) {
-				StickerView stickerView = (StickerView) childAt;
+			View child = stickerContainer.getChildAt(i);
+			if (child instanceof StickerView) {
+				StickerView stickerView = (StickerView) child;
 				if (stickerView.getBorderVisbilty()) {
-					if (str.equals("incrX")) {
+					if (direction.equals("incrX")) {
 						stickerView.setX(stickerView.getX() + 1.0f);
 					}
-					if (str.equals("decX")) {
+					if (direction.equals("decX")) {
 						stickerView.setX(stickerView.getX() - 1.0f);
 					}
-					if (str.equals("incrY")) {
+					if (direction.equals("incrY")) {
 						stickerView.setY(stickerView.getY() + 1.0f);
 					}
-					if (str.equals("decY")) {
+					if (direction.equals("decY")) {
 						stickerView.setY(stickerView.getY() - 1.0f);
 					}
 				}
@@ -656,14 +656,14 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 	}
 
 	@Override
-	public void onItemPicked(String str, String str2, String str3) {
+	public void onItemPicked(String itemName, String colorMode, String extra) {
 		itemPanel.setVisibility(View.GONE);
 		lockUnlockButton.setVisibility(View.VISIBLE);
 		// An empty third value means a plain sticker whose color mode is the second value.
 		// Otherwise a "colored" sticker is added with no path.
-		if (str3.equals("")) {
-			stickerMode = str2;
-			addSticker(str, null);
+		if (extra.equals("")) {
+			stickerMode = colorMode;
+			addSticker(itemName, null);
 			return;
 		}
 
@@ -672,58 +672,58 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 	}
 
 	@Override
-	public void onActivityResult(int i, int i2, Intent intent) {
-		super.onActivityResult(i, i2, intent);
+	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+		super.onActivityResult(requestCode, resultCode, intent);
 		// -1 is the result code for a successful activity result. Other results skip straight to
 		// forwarding to the current pager fragment.
-		if (i2 == -1) {
+		if (resultCode == -1) {
 			mainAlphaPanel.setVisibility(View.GONE);
 			stageEditPanel.setVisibility(View.GONE);
 			allDoneButton.setVisibility(View.GONE);
-			if (intent != null || i == 908 || i == 1018 || i == 1019) {
-				if (i == 908) {
+			if (intent != null || requestCode == 908 || requestCode == 1018 || requestCode == 1019) {
+				if (requestCode == 908) {
 					try {
 						Bundle extras = intent.getExtras();
-						int i3 = extras.getInt("tColor", Color
+						int textColor = extras.getInt("tColor", Color
 								.parseColor("#4149b6"));
-						int i4 = extras.getInt("shadowColor", Color
+						int shadowColor = extras.getInt("shadowColor", Color
 								.parseColor("#7641b6"));
-						int i5 = extras.getInt("shadowProg", 0);
-						int i6 = extras.getInt("tAlpha", 100);
-						String string = extras.getString("bgDrawable", "0");
-						int i7 = extras.getInt("bgAlpha", 255);
-						float f = extras.getFloat("rotation", 0.0f);
-						int i8 = extras.getInt("bgColor", 0);
+						int shadowProgress = extras.getInt("shadowProg", 0);
+						int textAlpha = extras.getInt("tAlpha", 100);
+						String bgDrawable = extras.getString("bgDrawable", "0");
+						int bgAlpha = extras.getInt("bgAlpha", 255);
+						float rotation = extras.getFloat("rotation", 0.0f);
+						int bgColor = extras.getInt("bgColor", 0);
 
 						// The text screen returns its rendered bitmap through a shared static
 						// field, not through the intent. The extras read above are not applied.
-						Bitmap getTextBitmap = AppUtils.textBitmap;
-						if (getTextBitmap != null) {
+						Bitmap textBitmap = AppUtils.textBitmap;
+						if (textBitmap != null) {
 							stickerMode = "colored";
-							addSticker("", getTextBitmap);
+							addSticker("", textBitmap);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 				}
-				if (i == 1018) {
+				if (requestCode == 1018) {
 					intent.getExtras().getString("value");
 				}
-				if (i == 1019) {
-					Bundle extras2 = intent.getExtras();
-					int i9 = extras2.getInt("pixel");
-					String string2 = extras2.getString("way");
-					int i10 = extras2.getInt("visiblePosition");
+				if (requestCode == 1019) {
+					Bundle extras = intent.getExtras();
+					int pixelColor = extras.getInt("pixel");
+					String way = extras.getString("way");
+					int position = extras.getInt("visiblePosition");
 					// The returned position indexes the container directly. A position that is not
 					// a StickerView is ignored.
-					View childAt = stickerContainer.getChildAt(i10);
-					if (childAt instanceof StickerView) {
-						((StickerView) stickerContainer.getChildAt(i10))
+					View child = stickerContainer.getChildAt(position);
+					if (child instanceof StickerView) {
+						((StickerView) stickerContainer.getChildAt(position))
 								.setBorderVisibility(true);
-						if (i9 != 0 && ((StickerView) childAt).getBorderVisbilty()) {
-							selectedColor = i9;
-							((StickerView) childAt).setColorType("white");
-							((StickerView) childAt).setColor(i9);
+						if (pixelColor != 0 && ((StickerView) child).getBorderVisbilty()) {
+							selectedColor = pixelColor;
+							((StickerView) child).setColorType("white");
+							((StickerView) child).setColor(pixelColor);
 						}
 					}
 					if (mainAlphaPanel.getVisibility() == View.GONE) {
@@ -740,11 +740,11 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 		}
 		if(firstPagerPanel.getVisibility()==View.VISIBLE){		
 		if(firstViewPager.getChildCount()!=0)
-			firstPagerAdapter.getItem(firstViewPager.getCurrentItem()).onActivityResult(i, i2, intent);
+			firstPagerAdapter.getItem(firstViewPager.getCurrentItem()).onActivityResult(requestCode, resultCode, intent);
 		}
 		else{
 		if(secondViewPager.getChildCount()!=0)
-			itemPagerAdapter.getItem(secondViewPager.getCurrentItem()).onActivityResult(i, i2, intent);	
+			itemPagerAdapter.getItem(secondViewPager.getCurrentItem()).onActivityResult(requestCode, resultCode, intent);	
 		}
 	}
 
@@ -784,7 +784,7 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 			} else {
 				confirmBack();
 			}
-		} catch (Exception unused) {
+		} catch (Exception e) {
 			ErrorReporter.report();
 		}
 	}
@@ -805,9 +805,9 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 			highlightTab(0);
 			int childCount = stickerContainer.getChildCount();
 			for (int i = 0; i < childCount; i++) {
-				View childAt = stickerContainer.getChildAt(i);
-				if (childAt instanceof StickerView) {
-					StickerView stickerView = (StickerView) childAt;
+				View child = stickerContainer.getChildAt(i);
+				if (child instanceof StickerView) {
+					StickerView stickerView = (StickerView) child;
 					if (stickerView.getBorderVisbilty()) {
 						if (stickerView.getEditStickerMode()) {
 							eraseButton.setVisibility(View.GONE);
@@ -815,14 +815,14 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 							tabIcons[3].setColorFilter(getResources()
 									.getColor(R.color.whitecolor2));
 							tabLabels[3].setTextColor(ColorCompat.getColor(this,R.color.whitecolor2));
-							setStickerEditing(childAt, false);
+							setStickerEditing(child, false);
 						} else {
 							eraseOptionPanel.setVisibility(View.GONE);
 							eraseButton.setVisibility(View.VISIBLE);
 							tabIcons[3].setColorFilter(getResources()
 									.getColor(R.color.blackcolor5));
 							tabLabels[3].setTextColor(ColorCompat.getColor(this,R.color.blackcolor5));
-							setStickerEditing(childAt, true);
+							setStickerEditing(child, true);
 						}
 					}
 				}
@@ -836,13 +836,13 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 			break;
 		case R.id.ibColorCancel:
 			int childCount2 = stickerContainer.getChildCount();
-			for (int i2 = 0; i2 < childCount2; i2++) {
-				View childAt2 = stickerContainer.getChildAt(i2);
-				if (childAt2 instanceof StickerView) {
-					StickerView stickerView2 = (StickerView) childAt2;
-					if (stickerView2.getBorderVisbilty()) {
+			for (int i = 0; i < childCount2; i++) {
+				View child = stickerContainer.getChildAt(i);
+				if (child instanceof StickerView) {
+					StickerView stickerView = (StickerView) child;
+					if (stickerView.getBorderVisbilty()) {
 						colorSeekBar.setProgress(1);
-						if (stickerView2
+						if (stickerView
 								.getColorBlackIs()) {
 							// The picker position depends on whether the sticker is black, and the
 							// hue is reset to 1 as "colored".
@@ -850,8 +850,8 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 						} else {
 							colorPicker.setSelectedColorPosition(0);
 						}
-						stickerView2.setColorType("colored");
-						stickerView2.setHueProg(1);
+						stickerView.setColorType("colored");
+						stickerView.setHueProg(1);
 						return;
 					}
 				}
@@ -893,10 +893,10 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 
 		case R.id.ibMainHide:
 			int childCount4 = stickerContainer.getChildCount();
-			for (int i4 = 0; i4 < childCount4; i4++) {
-				View childAt4 = stickerContainer.getChildAt(i4);
-				if (childAt4 instanceof StickerView) {
-					((StickerView) childAt4)
+			for (int i = 0; i < childCount4; i++) {
+				View child = stickerContainer.getChildAt(i);
+				if (child instanceof StickerView) {
+					((StickerView) child)
 							.getBorderVisbilty();
 				}
 			}
@@ -904,10 +904,10 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 			// Renders the stage to a bitmap after clearing selection, so borders are not drawn
 			// into it.
 			try {
-				Bitmap createBitmap = Bitmap.createBitmap(
+				Bitmap snapshot = Bitmap.createBitmap(
 						stageView.getWidth(), stageView.getHeight(),
 						Bitmap.Config.ARGB_8888);
-				stageView.draw(new Canvas(createBitmap));
+				stageView.draw(new Canvas(snapshot));
 			} finally {
 				stageView.destroyDrawingCache();
 			}
@@ -921,8 +921,8 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 						}
 
 						@Override
-						public void onOk(AmbilWarnaDialog colorPickerDialog, int i) {
-							setStickerColor(i);
+						public void onOk(AmbilWarnaDialog colorPickerDialog, int color) {
+							setStickerColor(color);
 						}
 					}).show();
 			break;
@@ -934,14 +934,14 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 				StickerView stickerView = (StickerView) selectedSticker;
 				EraseMeshView eraseView = stickerView.meshView;
 				eraseView.hasStroke = false;
-				int offsetX = eraseView.meshWidth;
-				int offsetY = eraseView.meshHeight;
+				int meshWidth = eraseView.meshWidth;
+				int meshHeight = eraseView.meshHeight;
 				int areaWidth = (int) (eraseView.getWidth() - eraseView.meshMargin * 2.0f);
 				float viewHeight = eraseView.getHeight();
 				float padding = eraseView.meshMargin;
 				// The mask mesh is rebuilt from the mesh divisions and the view size minus the
 				// margin on both sides, before the mode changes.
-				eraseView.tempMeshArray = eraseView.buildMesh(offsetX, offsetY, areaWidth,
+				eraseView.tempMeshArray = eraseView.buildMesh(meshWidth, meshHeight, areaWidth,
 						(int) (viewHeight - padding * 2.0f), padding, padding);
 				// The mask is cropped again for the new grid, so a later warp starts from it as
 				// it now stands.
@@ -1074,7 +1074,7 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 
 				@Override
 				@SuppressLint("InlinedApi")
-				public void onClick(DialogInterface dialogInterface, int i) {
+				public void onClick(DialogInterface dialogInterface, int which) {
 					if (itemFrame.getVisibility() == 0) {
 						itemFrame
 								.animate()
@@ -1102,7 +1102,7 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 			doneBuilder.setPositiveButton("Yes", doneYesListener);
 			DialogInterface.OnClickListener doneNoListener = new DialogInterface.OnClickListener() {
 				@Override
-				public void onClick(DialogInterface dialog, int i) {
+				public void onClick(DialogInterface dialog, int which) {
 					dialog.cancel();
 				}
 			};
@@ -1133,13 +1133,13 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 					int stickerCount = fragment.stickerContainer.getChildCount();
 					int unlockedCount = 0;
 					int lockedCount = 0;
-					for (int i3 = fragment.stickerContainer.getChildCount() - 1; i3 >= 0; i3--) {
-						fragment.itemList.add(new IdViewPair((long) i3, fragment.stickerContainer.getChildAt(i3)));
-						View child = fragment.stickerContainer.getChildAt(i3);
+					for (int i = fragment.stickerContainer.getChildCount() - 1; i >= 0; i--) {
+						fragment.itemList.add(new IdViewPair((long) i, fragment.stickerContainer.getChildAt(i)));
+						View child = fragment.stickerContainer.getChildAt(i);
 						if (child instanceof StickerView) {
-							fragment.lockStates[i3] = "LOCKED".equals(((StickerView) child).getLockUnlockStatus());
+							fragment.lockStates[i] = "LOCKED".equals(((StickerView) child).getLockUnlockStatus());
 						}
-						if (fragment.lockStates[i3]) {
+						if (fragment.lockStates[i]) {
 							lockedCount++;
 						} else {
 							unlockedCount++;
@@ -1198,7 +1198,7 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 
 				@Override
 				@SuppressLint("InlinedApi")
-				public void onClick(DialogInterface dialogInterface, int i) {
+				public void onClick(DialogInterface dialogInterface, int which) {
 					if (itemFrame.getVisibility() == 0) {
 						itemFrame
 								.animate()
@@ -1224,7 +1224,7 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 			saveBuilder.setPositiveButton("Yes", saveYesListener);
 			DialogInterface.OnClickListener saveNoListener = new DialogInterface.OnClickListener() {
 				@Override
-				public void onClick(DialogInterface dialog, int i) {
+				public void onClick(DialogInterface dialog, int which) {
 					dialog.cancel();
 				}
 			};
@@ -1298,9 +1298,9 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 
 			// Builds the picker palette from the overlay color strings. An invalid string makes
 			// parseColor throw.
-			int[] iArr = new int[OverlayAssets.colorCodes.length];
-			for (int i = 0; i < iArr.length; i++) {
-				iArr[i] = Color.parseColor(OverlayAssets.colorCodes[i]);
+			int[] colors = new int[OverlayAssets.colorCodes.length];
+			for (int i = 0; i < colors.length; i++) {
+				colors[i] = Color.parseColor(OverlayAssets.colorCodes[i]);
 			}
 
 			// Initialize ads and load the interstitial
@@ -1312,23 +1312,23 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 					}
 				});
 
-				AdRequest.AdRequestBuilder bulder = new AdRequest.AdRequestBuilder();
+				AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder();
 
-				AdRequest request = new AdRequest(bulder);
+				AdRequest request = new AdRequest(builder);
 
 				InterstitialAd.load(this, getResources().getString(
 						R.string.saveFull), request,
 						new AdLoadListener(this));
 			}
 			colorPicker = findViewById(R.id.colorPickerGrid);
-			colorPicker.setColors(iArr);
+			colorPicker.setColors(colors);
 			colorPicker.setSelectedColor(selectedColor);
 			// Applies the initial picker color to any already bordered sticker.
 			setStickerColor(colorPicker.getColor());
 			colorPicker.setOnColorChangedListener(new OnColorChangedListener() {
 				@Override
-				public void onColorChanged(int c) {
-					setStickerColor(c);
+				public void onColorChanged(int color) {
+					setStickerColor(color);
 				}
 			});
 			// Consumes touches so the stage underneath does not react while the item panel is
@@ -1390,26 +1390,26 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 				((StickerView) view).getComponentInfo(), false);
 		stickerView.setId(View.generateViewId());
 		stickerContainer.addView(stickerView);
-		StickerInfo componentInfo = ((StickerView) view).getComponentInfo();
-		if (componentInfo.colorType.equals("white")) {
-			stickerView.setColor(componentInfo.color);
+		StickerInfo stickerInfo = ((StickerView) view).getComponentInfo();
+		if (stickerInfo.colorType.equals("white")) {
+			stickerView.setColor(stickerInfo.color);
 		} else {
-			stickerView.setHueProg(componentInfo.hueProg);
+			stickerView.setHueProg(stickerInfo.hueProg);
 		}
 		stickerView.setBorderVisibility(true);
 	}
 
 	@Override
-	public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		int id = seekBar.getId();
 		if (id == R.id.seekBarMainALpha) {
 			int childCount = stickerContainer.getChildCount();
-			for (int i2 = 0; i2 < childCount; i2++) {
-				View childAt = stickerContainer.getChildAt(i2);
-				if (childAt instanceof StickerView) {
-					StickerView stickerView = (StickerView) childAt;
+			for (int i = 0; i < childCount; i++) {
+				View child = stickerContainer.getChildAt(i);
+				if (child instanceof StickerView) {
+					StickerView stickerView = (StickerView) child;
 					if (stickerView.getBorderVisbilty()) {
-						stickerView.setAlphaProg(i);
+						stickerView.setAlphaProg(progress);
 						// Changing alpha also reapplies the picker color, which turns the
 						// sticker's color type into "white".
 						setStickerColor(colorPicker.getColor());
@@ -1418,29 +1418,29 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 				}
 			}
 		} else if (id == R.id.seekBarMainColor) {
-			int childCount2 = stickerContainer.getChildCount();
-			for (int i4 = 0; i4 < childCount2; i4++) {
-				View childAt2 = stickerContainer.getChildAt(i4);
-				if (childAt2 instanceof StickerView) {
-					StickerView stickerView2 = (StickerView) childAt2;
-					if (stickerView2.getBorderVisbilty()) {
-						stickerView2.setColorType("colored");
-						stickerView2.setHueProg(i);
+			int childCount = stickerContainer.getChildCount();
+			for (int i = 0; i < childCount; i++) {
+				View child = stickerContainer.getChildAt(i);
+				if (child instanceof StickerView) {
+					StickerView stickerView = (StickerView) child;
+					if (stickerView.getBorderVisbilty()) {
+						stickerView.setColorType("colored");
+						stickerView.setHueProg(progress);
 						return;
 					}
 				}
 			}
 		} else if (id == R.id.eraseBrushSize) {
-			int childCount3 = stickerContainer.getChildCount();
-			for (int i6 = 0; i6 < childCount3; i6++) {
-				View childAt3 = stickerContainer.getChildAt(i6);
-				if (childAt3 instanceof StickerView) {
-					StickerView stickerView3 = (StickerView) childAt3;
-					if (stickerView3.getBorderVisbilty()) {
-						if (i < 5) {
-							stickerView3.setChangeBrushSize(5);
+			int childCount = stickerContainer.getChildCount();
+			for (int i = 0; i < childCount; i++) {
+				View child = stickerContainer.getChildAt(i);
+				if (child instanceof StickerView) {
+					StickerView stickerView = (StickerView) child;
+					if (stickerView.getBorderVisbilty()) {
+						if (progress < 5) {
+							stickerView.setChangeBrushSize(5);
 						} else {
-							stickerView3.setChangeBrushSize(i);
+							stickerView.setChangeBrushSize(progress);
 						}
 						
 						return;
@@ -1510,28 +1510,28 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 				stageView.setDrawingCacheEnabled(false);
 			} catch (Error e) {
 				e.printStackTrace();
-			} catch (Exception e2) {
-				e2.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			if (bitmap == null) {
 				try {
 					bitmap = Bitmap.createBitmap(stageView.getWidth(),
 							stageView.getHeight(), Bitmap.Config.ARGB_8888);
 					stageView.draw(new Canvas(bitmap));
-				} catch (Error e3) {
-					e3.printStackTrace();
-				} catch (Exception e22) {
-					e22.printStackTrace();
+				} catch (Error e) {
+					e.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		}
 
 		@Override
-		public String doInBackground(String... strArr) {
-			String str = "";
+		public String doInBackground(String... params) {
+			String result = "";
 			try {
 				if (bitmap != null) {
-					File file = new File(
+					File folder = new File(
 							Environment
 									.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
 							"/"
@@ -1539,16 +1539,16 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 											R.string.save_file));
 					// Saves into a folder under the public Pictures directory. The file name uses
 					// the current time in milliseconds so it is unique.
-					if (file.exists() || file.mkdirs()) {
-						String str2 = "Photo_"
+					if (folder.exists() || folder.mkdirs()) {
+						String fileName = "Photo_"
 								+ System.currentTimeMillis()
 								+ ".png";
-						savedPath = (file.getPath() + File.separator) + str2;
-						File file2 = new File(savedPath);
-						if (!file2.exists()) {
-							file2.createNewFile();
+						savedPath = (folder.getPath() + File.separator) + fileName;
+						File imageFile = new File(savedPath);
+						if (!imageFile.exists()) {
+							imageFile.createNewFile();
 						}
-						FileOutputStream out = new FileOutputStream(file2);
+						FileOutputStream out = new FileOutputStream(imageFile);
 						bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 						out.close();
 						if (bitmap != null) {
@@ -1559,8 +1559,8 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 						// galleries.
 						sendBroadcast(new Intent(
 								"android.intent.action.MEDIA_SCANNER_SCAN_FILE",
-								Uri.fromFile(file2)));
-						str = savedPath;
+								Uri.fromFile(imageFile)));
+						result = savedPath;
 					} else {
 						Log.d("", "Can't create directory to save image.");
 						// A toast has to be shown from the UI thread
@@ -1587,14 +1587,14 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 				});
 			}
 			// An empty string means nothing was saved. onPostExecute then skips the share screen.
-			return str;
+			return result;
 		}
 
 		@Override
-		public void onPostExecute(String str) {
-			super.onPostExecute(str);
+		public void onPostExecute(String result) {
+			super.onPostExecute(result);
 			progressDialog.dismiss();
-			if (!str.equals("")) {
+			if (!result.equals("")) {
 				Intent intent = new Intent(ActFight.this, ActShare.class);
 				intent.putExtra("path", savedPath);
 				intent.putExtra("from", "PeircingImage");
