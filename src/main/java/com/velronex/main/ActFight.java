@@ -418,13 +418,13 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 		float centerY = view.getY() + (view.getHeight() / 2);
 		RelativeLayout parent = (RelativeLayout) stageView.getParent();
 		float shorterSide = Math.min(parent.getWidth(), parent.getHeight());
-		float diagonal = (float) Math.sqrt((double) (view.getWidth()
+		float diagonal = (float) Math.sqrt(view.getWidth()
 				* view.getWidth() + view.getHeight()
-				* view.getHeight()));
+				* view.getHeight());
 		// Translation that moves the sticker's centre to the centre of the parent, corrected for
 		// the stage's own position.
-		float translationX = ((float) (parent.getWidth() / 2)) - centerX - stageView.getX();
-		float translationY = (((float) (parent.getHeight() / 2)) - centerY)
+		float translationX = (parent.getWidth() / 2) - centerX - stageView.getX();
+		float translationY = ((parent.getHeight() / 2) - centerY)
 				- stageView.getY();
 		if (editing) {
 			// The target zoom is based on the sticker's on-screen diagonal minus twice the border
@@ -517,8 +517,8 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 					// from scale 1.
 					if (((StickerView) child).getParentScale() != 1.0f) {
 						transformGroup(stageView, 1.0f, 1.0f,
-								(float) (stageView.getWidth() / 2),
-								(float) (stageView.getHeight() / 2), 0.0f, 0.0f);
+								stageView.getWidth() / 2,
+								stageView.getHeight() / 2, 0.0f, 0.0f);
 						((StickerView) child)
 								.scaleBy(1.0f / ((StickerView) child)
 										.getParentScale(), false);
@@ -1134,7 +1134,7 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 					int unlockedCount = 0;
 					int lockedCount = 0;
 					for (int i = fragment.stickerContainer.getChildCount() - 1; i >= 0; i--) {
-						fragment.itemList.add(new IdViewPair((long) i, fragment.stickerContainer.getChildAt(i)));
+						fragment.itemList.add(new IdViewPair(i, fragment.stickerContainer.getChildAt(i)));
 						View child = fragment.stickerContainer.getChildAt(i);
 						if (child instanceof StickerView) {
 							fragment.lockStates[i] = "LOCKED".equals(((StickerView) child).getLockUnlockStatus());
@@ -1281,10 +1281,10 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 			getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 			// The stage area is the screen width by the screen height minus the two bar
 			// dimensions. The loaded image is fitted into it.
-			stageWidth = (float) displayMetrics.widthPixels;
+			stageWidth = displayMetrics.widthPixels;
 
 			//@formatter:off
-			stageHeight = ((float) displayMetrics.heightPixels)
+			stageHeight = displayMetrics.heightPixels
 					- ((getResources().getDimension(R.dimen.s_size_50) + getResources().getDimension(R.dimen.s_size_55)));
 			//@formatter:on
 
