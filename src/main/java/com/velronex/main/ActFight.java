@@ -153,7 +153,7 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 		stickerInfo.mainImageBitmap = bitmap;
 		stickerInfo.colorType = stickerMode;
 		stickerInfo.alphaProg = 255;
-		stickerInfo.color = -1;
+		stickerInfo.color = Color.WHITE;
 		stickerInfo.remark = "";
 		stickerInfo.hueProg = colorSeekBar.getProgress();
 		stickerInfo.pivot = "0,0";
@@ -674,9 +674,9 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
-		// -1 is the result code for a successful activity result. Other results skip straight to
-		// forwarding to the current pager fragment.
-		if (resultCode == -1) {
+		// RESULT_OK is the result code for a successful activity result. Other results skip straight
+		// to forwarding to the current pager fragment.
+		if (resultCode == RESULT_OK) {
 			mainAlphaPanel.setVisibility(View.GONE);
 			stageEditPanel.setVisibility(View.GONE);
 			allDoneButton.setVisibility(View.GONE);
@@ -1039,7 +1039,8 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 							selectedSticker.getWidth(), selectedSticker.getHeight(), true));
 					if (eraseView.shaderView == null) {
 						ShaderView magnifier = new ShaderView(this);
-						addContentView(magnifier, new ViewGroup.LayoutParams(-1, -1));
+						addContentView(magnifier, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+								ViewGroup.LayoutParams.MATCH_PARENT));
 						stickerView.setShaderView(magnifier);
 					}
 				}
@@ -1075,7 +1076,7 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 				@Override
 				@SuppressLint("InlinedApi")
 				public void onClick(DialogInterface dialogInterface, int which) {
-					if (itemFrame.getVisibility() == 0) {
+					if (itemFrame.getVisibility() == View.VISIBLE) {
 						itemFrame
 								.animate()
 								.translationX(-itemFrame.getRight())
@@ -1086,7 +1087,7 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 
 							@Override
 							public void run() {
-								itemFrame.setVisibility(8);
+								itemFrame.setVisibility(View.GONE);
 								lockUnlockButton
 										.setVisibility(View.VISIBLE);
 							}
@@ -1161,7 +1162,7 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 					fragment.emptyView.setVisibility(View.VISIBLE);
 					fragment.listLayout.setVisibility(View.INVISIBLE);
 				}
-				fragment.dragListView.setLayoutManager(new LinearLayoutManager(fragment.requireContext(), 1, false));
+				fragment.dragListView.setLayoutManager(new LinearLayoutManager(fragment.requireContext(), LinearLayoutManager.VERTICAL, false));
 				itemFrame.setVisibility(View.VISIBLE);
 				itemFrame.animate().translationX(itemFrame.getLeft())
 						.setDuration(200).setInterpolator(
@@ -1199,7 +1200,7 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 				@Override
 				@SuppressLint("InlinedApi")
 				public void onClick(DialogInterface dialogInterface, int which) {
-					if (itemFrame.getVisibility() == 0) {
+					if (itemFrame.getVisibility() == View.VISIBLE) {
 						itemFrame
 								.animate()
 								.translationX(-itemFrame.getRight())
@@ -1210,7 +1211,7 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 
 							@Override
 							public void run() {
-								itemFrame.setVisibility(8);
+								itemFrame.setVisibility(View.GONE);
 								lockUnlockButton
 										.setVisibility(View.VISIBLE);
 							}
@@ -1570,7 +1571,7 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 								Toast.makeText(
 										ActFight.this.getApplicationContext(),
 										getResources().getString(
-												R.string.saveingstr), 1)
+												R.string.saveingstr), Toast.LENGTH_LONG)
 										.show();
 							}
 						});
@@ -1582,7 +1583,7 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 					@Override
 					public void run() {
 						Toast.makeText(ActFight.this.getApplicationContext(),
-								getResources().getString(R.string.save_failed), 1).show();
+								getResources().getString(R.string.save_failed), Toast.LENGTH_LONG).show();
 					}
 				});
 			}
