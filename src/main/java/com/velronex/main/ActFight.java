@@ -93,7 +93,7 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 	public ImageView allDoneButton;
 	public RelativeLayout textButtonView;
 	public LinearLayout alphaSeekPanel;
-	public RelativeLayout itemsPanel;
+	public RelativeLayout addButton;
 	public RelativeLayout saveButton;
 	public SeekBar alphaSeekBar, colorSeekBar;
 	public SeekBar eraseSizeSeekBar;
@@ -302,7 +302,7 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 		stageView = findViewById(R.id.mainStage2);
 		stageImage = findViewById(R.id.imgMainStage);
 		stickerContainer = findViewById(R.id.frameMainStage);
-		itemsPanel = findViewById(R.id.relItemes);
+		addButton = findViewById(R.id.relItemes);
 		saveButton = findViewById(R.id.saveButton);
 		textButtonView = findViewById(R.id.textButton);
 		itemPanel = findViewById(R.id.itemRelMain);
@@ -350,7 +350,7 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 		eraseButton.setOnClickListener(this);
 		undoButton.setOnClickListener(this);
 		redoButton.setOnClickListener(this);
-		itemsPanel.setOnClickListener(this);
+		addButton.setOnClickListener(this);
 		saveButton.setOnClickListener(this);
 		textButtonView.setOnClickListener(this);
 		mainStage.setOnClickListener(this);
