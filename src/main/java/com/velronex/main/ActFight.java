@@ -105,14 +105,14 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 	public RelativeLayout mainStage, stageView;
 	public LinearLayout stageButtonPanel, stageEditPanel,
 			colorPanel, moveLeftPanel;
-	public RelativeLayout mainAlphaPanel,firstPagerPanel,secondPagerPanel;
+	public RelativeLayout mainAlphaPanel,injuryPagerPanel,piercingPagerPanel;
 	public RelativeLayout eraseTab,colorTab,alphaTab,editTab;
 	public RelativeLayout eraseOptionPanel;
 	public int selectedColor = Color.parseColor("#ffffff");
-	public ViewPager secondViewPager,firstViewPager;
+	public ViewPager piercingViewPager,injuryViewPager;
 	public ImageView[] tabIcons = new ImageView[4];
 	public TextView[] tabLabels = new TextView[4];
-	public TabPagerAdapter firstPagerAdapter,itemPagerAdapter;
+	public TabPagerAdapter injuryPagerAdapter,piercingPagerAdapter;
 	public ImageView stageImage;
 	public RelativeLayout itemPanel;
 	public String stickerMode;
@@ -120,7 +120,7 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 	// Sticker
 	public FrameLayout stickerContainer, itemFrame;
 	public PagerSlidingTabStrip
-			firstTabStrip,secondTabStrip;
+			injuryTabStrip,piercingTabStrip;
 	public float stageWidth, stageHeight;
 	public StickerListFragment stickerListFragment;
 
@@ -276,22 +276,22 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 	}
 
 	public final void initPagers() {
-		firstTabStrip = findViewById(R.id.pageSLideTab);
-		secondTabStrip = findViewById(R.id.pageSLideTab2);
-		firstViewPager = findViewById(R.id.mainViewPager);
-		secondViewPager = findViewById(R.id.mainViewPager2);
+		injuryTabStrip = findViewById(R.id.pageSLideTab);
+		piercingTabStrip = findViewById(R.id.pageSLideTab2);
+		injuryViewPager = findViewById(R.id.mainViewPager);
+		piercingViewPager = findViewById(R.id.mainViewPager2);
 
-		// Adapter type 1 fills the first pager and type 0 the item pager. Both pagers open on page
-		// 0.
-		firstPagerAdapter = new TabPagerAdapter(this,getFragmentManager(), 1);
-		firstViewPager.setAdapter(firstPagerAdapter);
-		firstTabStrip.setViewPager(firstViewPager);
-		firstViewPager.setCurrentItem(0);
+		// Adapter type 1 fills the injury pager and type 0 the piercing pager. Both pagers open on
+		// page 0.
+		injuryPagerAdapter = new TabPagerAdapter(this,getFragmentManager(), 1);
+		injuryViewPager.setAdapter(injuryPagerAdapter);
+		injuryTabStrip.setViewPager(injuryViewPager);
+		injuryViewPager.setCurrentItem(0);
 		
-		itemPagerAdapter = new TabPagerAdapter(this,getFragmentManager(), 0);
-		secondViewPager.setAdapter(itemPagerAdapter);
-		secondTabStrip.setViewPager(secondViewPager);
-		secondViewPager.setCurrentItem(0);
+		piercingPagerAdapter = new TabPagerAdapter(this,getFragmentManager(), 0);
+		piercingViewPager.setAdapter(piercingPagerAdapter);
+		piercingTabStrip.setViewPager(piercingViewPager);
+		piercingViewPager.setCurrentItem(0);
 	}
 
 	@SuppressLint("ClickableViewAccessibility")
@@ -369,8 +369,8 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 		highlightTab(R.id.stageEditImg);
 		
 		
-		firstPagerPanel=findViewById(R.id.viewPagerRel);
-		secondPagerPanel=findViewById(R.id.viewPagerRel2);
+		injuryPagerPanel=findViewById(R.id.viewPagerRel);
+		piercingPagerPanel=findViewById(R.id.viewPagerRel2);
 		
 		// create fragment and pass references
 		stickerListFragment = new StickerListFragment();
@@ -738,13 +738,13 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 		if (itemPanel.getVisibility() != View.VISIBLE) {
 			return;
 		}
-		if(firstPagerPanel.getVisibility()==View.VISIBLE){		
-		if(firstViewPager.getChildCount()!=0)
-			firstPagerAdapter.getItem(firstViewPager.getCurrentItem()).onActivityResult(requestCode, resultCode, intent);
+		if(injuryPagerPanel.getVisibility()==View.VISIBLE){		
+		if(injuryViewPager.getChildCount()!=0)
+			injuryPagerAdapter.getItem(injuryViewPager.getCurrentItem()).onActivityResult(requestCode, resultCode, intent);
 		}
 		else{
-		if(secondViewPager.getChildCount()!=0)
-			itemPagerAdapter.getItem(secondViewPager.getCurrentItem()).onActivityResult(requestCode, resultCode, intent);	
+		if(piercingViewPager.getChildCount()!=0)
+			piercingPagerAdapter.getItem(piercingViewPager.getCurrentItem()).onActivityResult(requestCode, resultCode, intent);	
 		}
 	}
 
@@ -1244,8 +1244,8 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 			eraseOptionPanel.setVisibility(View.GONE);
 			allDoneButton.setVisibility(View.GONE);
 			lockUnlockButton.setVisibility(View.GONE);
-			secondPagerPanel.setVisibility(View.GONE);
-			firstPagerPanel.setVisibility(View.VISIBLE);
+			piercingPagerPanel.setVisibility(View.GONE);
+			injuryPagerPanel.setVisibility(View.VISIBLE);
 			itemPanel.setVisibility(View.VISIBLE);
 			break;
 	

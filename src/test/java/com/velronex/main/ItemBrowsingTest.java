@@ -59,7 +59,7 @@ public class ItemBrowsingTest {
 		idle();
 		ViewPager pager = fight.findViewById(R.id.mainViewPager);
 		assertEquals(tab, pager.getCurrentItem());
-		GridView grid = ((InjuryFragment) fight.firstPagerAdapter.getItem(tab)).grid;
+		GridView grid = ((InjuryFragment) fight.injuryPagerAdapter.getItem(tab)).grid;
 		assertEquals(names.length, grid.getAdapter().getCount());
 		int art = centre(BitmapFactory.decodeStream(fight.getAssets().open("overlay/" + names[cell] + ".png")));
 		ImageView thumb = grid.getChildAt(cell).findViewById(R.id.dimention1);
@@ -87,7 +87,7 @@ public class ItemBrowsingTest {
 
 		// ActFight forwards a result to the pager's current page, which must be the live one.
 		fight.findViewById(R.id.relItemes).performClick();
-		InjuryFragment page = (InjuryFragment) fight.firstPagerAdapter.getItem(2);
+		InjuryFragment page = (InjuryFragment) fight.injuryPagerAdapter.getItem(2);
 		Object before = page.grid.getAdapter();
 		PreferenceManager.getDefaultSharedPreferences(fight).edit().putBoolean("isAdsDisabled", true).commit();
 		fight.onActivityResult(1018, Activity.RESULT_OK, new Intent().putExtra("value", ""));
@@ -97,15 +97,15 @@ public class ItemBrowsingTest {
 	@Test
 	public void piercingPagerPagesItsCategoriesIntoLivePages() throws Exception {
 		ActFight fight = TextStickerTest.startFight(folder);
-		assertEquals(10, fight.itemPagerAdapter.getCount());
-		assertEquals("Ball", fight.itemPagerAdapter.getPageTitle(0));
-		assertEquals("Tongue", fight.itemPagerAdapter.getPageTitle(9));
+		assertEquals(10, fight.piercingPagerAdapter.getCount());
+		assertEquals("Ball", fight.piercingPagerAdapter.getPageTitle(0));
+		assertEquals("Tongue", fight.piercingPagerAdapter.getPageTitle(9));
 		// No control shows this pager, so the test shows it.
 		fight.itemPanel.setVisibility(View.VISIBLE);
-		fight.secondPagerPanel.setVisibility(View.VISIBLE);
+		fight.piercingPagerPanel.setVisibility(View.VISIBLE);
 		idle();
 		ViewPager pager = fight.findViewById(R.id.mainViewPager2);
-		PiercingFragment page = (PiercingFragment) fight.itemPagerAdapter.getItem(1);
+		PiercingFragment page = (PiercingFragment) fight.piercingPagerAdapter.getItem(1);
 		assertSame(pager, page.getView().getParent());
 		assertEquals("Barbells", page.category);
 		assertTrue(page.grid.getAdapter().getCount() > 0);

@@ -48,7 +48,7 @@ public class StickerGesturesTest {
 	static StickerView addSticker(ActFight fight) throws InterruptedException {
 		fight.findViewById(R.id.relItemes).performClick();
 		idle();
-		GridView grid = fight.firstViewPager.getChildAt(0).findViewById(R.id.gvItems);
+		GridView grid = fight.injuryViewPager.getChildAt(0).findViewById(R.id.gvItems);
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		idle();
 		return (StickerView) fight.stickerContainer.getChildAt(fight.stickerContainer.getChildCount() - 1);
