@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.velronex.resample.Dimension1;
+import com.velronex.resample.SquareImageView;
 
 import util.AssetLoader;
 
@@ -45,7 +45,7 @@ public class LockAdapter extends BaseAdapter {
 
     public class ViewHolder {
 
-        public Dimension1 dimension;
+        public SquareImageView dimension;
 
         public ImageView lockImage;
 
@@ -90,7 +90,7 @@ public class LockAdapter extends BaseAdapter {
             holder = (ViewHolder) finalConvertView.getTag();
         }
         String item = items[position];
-        Dimension1 dimension = holder.dimension;
+        SquareImageView dimension = holder.dimension;
 
 
         RequestManager reqManager = com.bumptech.glide.Glide

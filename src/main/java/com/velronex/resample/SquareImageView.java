@@ -7,9 +7,9 @@ import android.widget.ImageView;
 /**
  * An ImageView that is as tall as it is wide, for the cells of the item grids.
  */
-public class Dimension1 extends ImageView {
+public class SquareImageView extends ImageView {
 
-    public Dimension1(Context context, AttributeSet attrs) {
+    public SquareImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
