@@ -178,7 +178,7 @@ public class InjuryFragment extends Fragment {
         // Clears the last bound holder's view reference before the adapter is dropped.
         if(adapter.holder!=null){
             com.bumptech.glide.Glide.get(getActivity());
-            adapter.holder.dimension=null;
+            adapter.holder.itemImage=null;
             adapter.holder=null;
         }
         adapter=null;

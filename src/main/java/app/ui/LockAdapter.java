@@ -37,15 +37,15 @@ public class LockAdapter extends BaseAdapter {
     /**
      * The prefs argument is not stored.
      */
-    public LockAdapter(Context c, String[] items, SharedPreferences prefs) {
-        context = c;
+    public LockAdapter(Context context, String[] items, SharedPreferences prefs) {
+        this.context = context;
         this.items = items;
         LayoutInflater.from(context);
     }
 
     public class ViewHolder {
 
-        public SquareImageView dimension;
+        public SquareImageView itemImage;
 
         public ImageView lockImage;
 
@@ -69,39 +69,39 @@ public class LockAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View finalConvertView;
+        View rowView;
         // A new row inflates the layout and caches its views in a tag; a recycled row gets its
         // holder back from that tag, so the two branches must set the same fields.
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            finalConvertView = inflater.inflate(R.layout.lock_element, null);
+            rowView = inflater.inflate(R.layout.lock_element, null);
 
             holder = new ViewHolder();
 
-            holder.dimension = finalConvertView
+            holder.itemImage = rowView
                     .findViewById(R.id.dimention1);
 
-            holder.lockImage = finalConvertView.findViewById(R.id.lockFitImg);
+            holder.lockImage = rowView.findViewById(R.id.lockFitImg);
 
-            finalConvertView.setTag(holder);
+            rowView.setTag(holder);
         } else {
-            finalConvertView = convertView;
-            holder = (ViewHolder) finalConvertView.getTag();
+            rowView = convertView;
+            holder = (ViewHolder) rowView.getTag();
         }
         String item = items[position];
-        SquareImageView dimension = holder.dimension;
+        SquareImageView itemImage = holder.itemImage;
 
 
         RequestManager reqManager = com.bumptech.glide.Glide
                 .with(context);
 
         // Each bind loads the item's bytes again, even for a recycled row.
-        byte[] array = AssetLoader.readAsset(context,item);
+        byte[] assetBytes = AssetLoader.readAsset(context,item);
 
-        RequestBuilder<Drawable> RequestBuilder = reqManager.load(array);
+        RequestBuilder<Drawable> loadRequest = reqManager.load(assetBytes);
 
-        RequestBuilder<Drawable> thumbRequest = RequestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).thumbnail(0.1f);
+        RequestBuilder<Drawable> thumbRequest = loadRequest.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).thumbnail(0.1f);
 
         Objects.requireNonNull(thumbRequest);
 
@@ -115,14 +115,14 @@ public class LockAdapter extends BaseAdapter {
                 .placeholder(R.drawable.pic_loader)
                 .error(R.drawable.pic_loader);
 
-        request.into(dimension);
+        request.into(itemImage);
 
 
 
         // The lock image is hidden on every bind, so a recycled row never shows it.
         holder.lockImage.setVisibility(View.GONE);
 
-        return finalConvertView;
+        return rowView;
     }
 
 }

@@ -155,7 +155,7 @@ public class PiercingFragment extends Fragment {
             grid = null;
             // Clears the holder's view references; any exception here is caught below, and adapter
             // stays set in that case.
-            adapter.holder.dimension=null;
+            adapter.holder.itemImage=null;
             adapter.holder.lockImage=null;
             adapter = null;
         } catch (Error e) {
@@ -188,7 +188,7 @@ public class PiercingFragment extends Fragment {
         // Reads adapter.holder directly, so this needs an adapter built in onCreateView.
         if(adapter.holder!=null){
             com.bumptech.glide.Glide.get(getActivity());
-            adapter.holder.dimension=null;
+            adapter.holder.itemImage=null;
             adapter.holder=null;
         }
         adapter=null;
