@@ -99,9 +99,7 @@ public class LockAdapter extends BaseAdapter {
         // Each bind loads the item's bytes again, even for a recycled row.
         byte[] assetBytes = AssetLoader.readAsset(context,item);
 
-        RequestBuilder<Drawable> loadRequest = reqManager.load(assetBytes);
-
-        RequestBuilder<Drawable> thumbRequest = loadRequest.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).thumbnail(0.1f);
+        RequestBuilder<Drawable> thumbRequest = reqManager.load(assetBytes).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).thumbnail(0.1f);
 
         Objects.requireNonNull(thumbRequest);
 
