@@ -16,8 +16,6 @@ import stickers.ItemPickListener;
 
 import fight.battle.editor.injury.effects.R;
 
-import java.util.ArrayList;
-
 import overlay.assets.OverlayAssets;
 
 public class InjuryFragment extends Fragment {
@@ -34,7 +32,6 @@ public class InjuryFragment extends Fragment {
     public ItemPickListener listener;
 
     public InjuryFragment() {
-        new ArrayList<>();
     }
 
     @Override

@@ -16,8 +16,6 @@ import stickers.ItemPickListener;
 
 import fight.battle.editor.injury.effects.R;
 
-import java.util.ArrayList;
-
 import overlay.assets.OverlayAssets;
 
 public class PiercingFragment extends Fragment {
@@ -35,7 +33,6 @@ public class PiercingFragment extends Fragment {
     public ItemPickListener listener;
 
     public PiercingFragment() {
-        new ArrayList<>();
     }
 
     @Override
