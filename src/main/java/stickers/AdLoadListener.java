@@ -6,7 +6,7 @@ import interstitial.InterstitialAd;
 import interstitial.InterstitialAdLoadCallback;
 
 /**
- * Keeps a loaded interstitial in the editor's adHelper, which shows it after the next save.
+ * Keeps a loaded interstitial in the editor's interstitialAd, which shows it after the next save.
  */
 public class AdLoadListener extends InterstitialAdLoadCallback {
 	private final ActFight activity;
@@ -17,12 +17,12 @@ public class AdLoadListener extends InterstitialAdLoadCallback {
 
 	@Override
 	public void onAdLoaded(InterstitialAd ad) {
-		activity.adHelper = ad;
+		activity.interstitialAd = ad;
 	}
 
 	// Without an ad nothing is shown after a save.
 	@Override
 	public void onAdFailedToLoad(int errorCode) {
-		activity.adHelper = null;
+		activity.interstitialAd = null;
 	}
 }

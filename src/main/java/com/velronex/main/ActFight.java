@@ -88,7 +88,7 @@ import com.velronex.resample.BitmapUtils;
 public class ActFight extends BaseActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener,
 		StickerView.StickerListener, ItemPickListener {
 
-	public InterstitialAd adHelper;
+	public InterstitialAd interstitialAd;
 
 	public ImageView allDoneButton;
 	public RelativeLayout textButtonView;
@@ -1603,8 +1603,8 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 
 				// The interstitial is shown only if one was loaded. The app-open ad flag is set so
 				// that ad does not also appear on return.
-				if (adHelper != null) {
-					adHelper.show(ActFight.this);
+				if (interstitialAd != null) {
+					interstitialAd.show(ActFight.this);
 
 					MyApplication.suppressAppOpenAd = true;
 				}

@@ -99,19 +99,19 @@ public class SaveShareTest {
 	@Test
 	public void theInterstitialLoadFailsAndALoadedOneIsShownAfterSave() throws Exception {
 		ActFight activity = startFight(folder);
-		assertNull(activity.adHelper);
+		assertNull(activity.interstitialAd);
 		boolean logged = false;
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Ads")) {
 			logged |= item.msg.contains("Google Play services");
 		}
 		assertTrue(logged);
 
-		// A load through the app's own listener reports the failure, which clears adHelper.
-		activity.adHelper = new InterstitialAd("stale");
+		// A load through the app's own listener reports the failure, which clears interstitialAd.
+		activity.interstitialAd = new InterstitialAd("stale");
 		InterstitialAd.load(activity, activity.getString(R.string.saveFull),
 				new AdRequest(new AdRequest.AdRequestBuilder()), new AdLoadListener(activity));
 		idle();
-		assertNull(activity.adHelper);
+		assertNull(activity.interstitialAd);
 
 		InterstitialAd ad = new InterstitialAd(activity.getString(R.string.saveFull));
 		new AdLoadListener(activity).onAdLoaded(ad);
