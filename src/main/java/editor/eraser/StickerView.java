@@ -112,7 +112,7 @@ public class StickerView extends RelativeLayout implements StickerTouchHandler.C
             // added directly to a sticker.
             RelativeLayout parent = (StickerView) v.getParent();
             switch (event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     if (parent != null) {
                         parent.requestDisallowInterceptTouchEvent(true);
                     }
@@ -129,18 +129,18 @@ public class StickerView extends RelativeLayout implements StickerTouchHandler.C
                     // atan2 gives radians; multiplying by 180 and dividing by pi on the next line
                     // gives degrees, as setRotation expects.
                     StickerView.this.startAngle = Math.atan2((double) (StickerView.this.centerY - event.getRawY()), (double) (StickerView.this.centerX - event.getRawX())) * 180.0d;
-                    StickerView.this.startAngle /= 3.141592653589793d;
+                    StickerView.this.startAngle /= Math.PI;
                     // The offset keeps the sticker's existing angle, so touching down does not
                     // make it jump to the finger's angle.
                     StickerView.this.angleOffset = StickerView.this.parentStartRotation - StickerView.this.startAngle;
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     if (StickerView.this.listener != null) {
                         StickerView.this.listener.onRotateUp(StickerView.this);
                         break;
                     }
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (parent != null) {
                         parent.requestDisallowInterceptTouchEvent(true);
                     }
@@ -148,7 +148,7 @@ public class StickerView extends RelativeLayout implements StickerTouchHandler.C
                         StickerView.this.listener.onRotateMove(StickerView.this);
                     }
                     StickerView.this.currentAngle = Math.atan2((double) (StickerView.this.centerY - event.getRawY()), (double) (StickerView.this.centerX - event.getRawX())) * 180.0d;
-                    StickerView.this.currentAngle /= 3.141592653589793d;
+                    StickerView.this.currentAngle /= Math.PI;
                     // For example, a start rotation of 30 with a finger at 10 degrees gives an
                     // offset of 20, so a finger at 50 degrees rotates the sticker to 70.
                     float region = (float) (StickerView.this.currentAngle + StickerView.this.angleOffset);
@@ -200,7 +200,7 @@ public class StickerView extends RelativeLayout implements StickerTouchHandler.C
             event.getPointerId(event.getActionIndex());
             RelativeLayout parentLyt = (RelativeLayout) v.getParent();
             switch (event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     StickerView.this.startTouchX = event.getX();
                     StickerView.this.startTouchY = event.getY();
                     StickerView.this.startWidth = (float) parentLyt.getWidth();
@@ -208,13 +208,13 @@ public class StickerView extends RelativeLayout implements StickerTouchHandler.C
                     break;
                 // On release the start values are reset to this sticker's current size, so a later
                 // move never uses values from a stale touch.
-                case 1:
+                case MotionEvent.ACTION_UP:
                     StickerView.this.startTouchX = event.getX();
                     StickerView.this.startTouchY = event.getY();
                     StickerView.this.startWidth = (float) StickerView.this.getWidth();
                     StickerView.this.startHeight = (float) StickerView.this.getHeight();
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (event.getPointerCount() <= 1) {
                         float[] dist = new float[]{event.getX() - StickerView.this.startTouchX, event.getY() - StickerView.this.startTouchY};
                         // The drag is mapped through the icon's matrix so the offset follows the
@@ -247,7 +247,7 @@ public class StickerView extends RelativeLayout implements StickerTouchHandler.C
                         }
                     }
                     break;
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                     if (event.getPointerCount() >= 2) {
                         StickerView.this.startTouchX = event.getX(1);
                         StickerView.this.startTouchY = event.getY(1);
@@ -278,37 +278,35 @@ public class StickerView extends RelativeLayout implements StickerTouchHandler.C
         this.defaultWidth = (int) context.getResources().getDimension(R.dimen.s_size_200);
         this.defaultHeight = (int) context.getResources().getDimension(R.dimen.s_size_200_2);
         GradientDrawable border = new GradientDrawable();
-        border.setShape(0);
-        border.setColor(0);
-        border.setStroke(this.borderWidth, -1);
+        border.setShape(GradientDrawable.RECTANGLE);
+        border.setColor(Color.TRANSPARENT);
+        border.setStroke(this.borderWidth, Color.WHITE);
         this.zoomIcon.setImageResource(R.drawable.pic_zoom);
         this.borderView.setBackground(border);
         this.copyIcon.setImageResource(R.drawable.pic_copy);
         this.rotateIcon.setImageResource(R.drawable.pic_roate);
         this.deleteIcon.setImageResource(R.drawable.pic_del);
         LayoutParams rLayoutParams = new LayoutParams(this.defaultWidth, this.defaultHeight);
-        LayoutParams layoutParams = new LayoutParams(-1, -1);
-        // Rule 17 corresponds to RelativeLayout.ALIGN_PARENT_START.
-        layoutParams.addRule(17);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        // addRule without an anchor id gives END_OF no view to follow.
+        layoutParams.addRule(RelativeLayout.END_OF);
         RelativeLayout.LayoutParams rotateParams = new LayoutParams(this.iconSize, this.iconSize);
-        // Rules 9, 10, 11 and 12 correspond to aligning to the parent's left, top, right and
-        // bottom edges.
-        rotateParams.addRule(12);
-        rotateParams.addRule(11);
+        rotateParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        rotateParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         rotateParams.setMargins(this.borderMargin, this.borderMargin, this.borderMargin, this.borderMargin);
         RelativeLayout.LayoutParams copyParams = new LayoutParams(this.iconSize, this.iconSize);
-        copyParams.addRule(10);
-        copyParams.addRule(11);
+        copyParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        copyParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         copyParams.setMargins(this.borderMargin, this.borderMargin, this.borderMargin, this.borderMargin);
         RelativeLayout.LayoutParams scaleParams = new LayoutParams(this.iconSize, this.iconSize);
-        scaleParams.addRule(12);
-        scaleParams.addRule(9);
+        scaleParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        scaleParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         scaleParams.setMargins(this.borderMargin, this.borderMargin, this.borderMargin, this.borderMargin);
         RelativeLayout.LayoutParams deleteParams = new LayoutParams(this.iconSize, this.iconSize);
-        deleteParams.addRule(10);
-        deleteParams.addRule(9);
+        deleteParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        deleteParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         deleteParams.setMargins(this.borderMargin, this.borderMargin, this.borderMargin, this.borderMargin);
-        RelativeLayout.LayoutParams pointBitmapParams = new LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams pointBitmapParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         setLayoutParams(rLayoutParams);
         setBackgroundResource(R.drawable.gradiant_9);
         addView(this.borderView);
@@ -396,8 +394,7 @@ public class StickerView extends RelativeLayout implements StickerTouchHandler.C
             }
             checkBitmap = false;
         }
-        // -1 is the ARGB int for opaque white.
-        this.color = -1;
+        this.color = Color.WHITE;
         EraseMeshView mesh = this.meshView;
         int width = this.defaultWidth;
         int height = this.defaultHeight;
@@ -684,25 +681,25 @@ public class StickerView extends RelativeLayout implements StickerTouchHandler.C
     public void setBorderVisibility(boolean visible) {
         this.borderVisible = visible;
         if (!visible) {
-            this.borderView.setVisibility(8);
-            this.zoomIcon.setVisibility(8);
-            this.rotateIcon.setVisibility(8);
-            this.copyIcon.setVisibility(8);
-            this.deleteIcon.setVisibility(8);
+            this.borderView.setVisibility(View.GONE);
+            this.zoomIcon.setVisibility(View.GONE);
+            this.rotateIcon.setVisibility(View.GONE);
+            this.copyIcon.setVisibility(View.GONE);
+            this.deleteIcon.setVisibility(View.GONE);
             setBackgroundResource(0);
         } else if (this.editStickerMode) {
-            this.borderView.setVisibility(8);
-            this.zoomIcon.setVisibility(8);
-            this.rotateIcon.setVisibility(8);
-            this.deleteIcon.setVisibility(8);
-            this.copyIcon.setVisibility(8);
+            this.borderView.setVisibility(View.GONE);
+            this.zoomIcon.setVisibility(View.GONE);
+            this.rotateIcon.setVisibility(View.GONE);
+            this.deleteIcon.setVisibility(View.GONE);
+            this.copyIcon.setVisibility(View.GONE);
             setBackgroundResource(0);
-        } else if (this.borderView.getVisibility() != 0) {
-            this.borderView.setVisibility(0);
-            this.zoomIcon.setVisibility(0);
-            this.rotateIcon.setVisibility(0);
-            this.deleteIcon.setVisibility(0);
-            this.copyIcon.setVisibility(0);
+        } else if (this.borderView.getVisibility() != View.VISIBLE) {
+            this.borderView.setVisibility(View.VISIBLE);
+            this.zoomIcon.setVisibility(View.VISIBLE);
+            this.rotateIcon.setVisibility(View.VISIBLE);
+            this.deleteIcon.setVisibility(View.VISIBLE);
+            this.copyIcon.setVisibility(View.VISIBLE);
             setBackgroundResource(R.drawable.gradiant_9);
             this.meshView.startAnimation(this.showBorderAnimation);
         }
@@ -740,19 +737,19 @@ public class StickerView extends RelativeLayout implements StickerTouchHandler.C
     public void setEnableButtons(boolean enable) {
         this.editStickerMode = enable;
         if (enable) {
-            this.borderView.setVisibility(8);
-            this.zoomIcon.setVisibility(8);
-            this.rotateIcon.setVisibility(8);
-            this.copyIcon.setVisibility(8);
-            this.deleteIcon.setVisibility(8);
+            this.borderView.setVisibility(View.GONE);
+            this.zoomIcon.setVisibility(View.GONE);
+            this.rotateIcon.setVisibility(View.GONE);
+            this.copyIcon.setVisibility(View.GONE);
+            this.deleteIcon.setVisibility(View.GONE);
             setBackgroundResource(0);
             return;
         }
-        this.borderView.setVisibility(0);
-        this.zoomIcon.setVisibility(0);
-        this.rotateIcon.setVisibility(0);
-        this.deleteIcon.setVisibility(0);
-        this.copyIcon.setVisibility(0);
+        this.borderView.setVisibility(View.VISIBLE);
+        this.zoomIcon.setVisibility(View.VISIBLE);
+        this.rotateIcon.setVisibility(View.VISIBLE);
+        this.deleteIcon.setVisibility(View.VISIBLE);
+        this.copyIcon.setVisibility(View.VISIBLE);
         setBackgroundResource(R.drawable.gradiant_9);
     }
 
