@@ -125,10 +125,10 @@ public class StickerView extends RelativeLayout implements StickerTouchHandler.C
                     ((View) v.getParent()).getGlobalVisibleRect(outRect);
                     StickerView.this.centerX = outRect.exactCenterX();
                     StickerView.this.centerY = outRect.exactCenterY();
-                    StickerView.this.parentStartRotation = (double) ((View) v.getParent()).getRotation();
+                    StickerView.this.parentStartRotation = ((View) v.getParent()).getRotation();
                     // atan2 gives radians; multiplying by 180 and dividing by pi on the next line
                     // gives degrees, as setRotation expects.
-                    StickerView.this.startAngle = Math.atan2((double) (StickerView.this.centerY - event.getRawY()), (double) (StickerView.this.centerX - event.getRawX())) * 180.0d;
+                    StickerView.this.startAngle = Math.atan2(StickerView.this.centerY - event.getRawY(), StickerView.this.centerX - event.getRawX()) * 180.0d;
                     StickerView.this.startAngle /= Math.PI;
                     // The offset keeps the sticker's existing angle, so touching down does not
                     // make it jump to the finger's angle.
@@ -147,7 +147,7 @@ public class StickerView extends RelativeLayout implements StickerTouchHandler.C
                     if (StickerView.this.listener != null) {
                         StickerView.this.listener.onRotateMove(StickerView.this);
                     }
-                    StickerView.this.currentAngle = Math.atan2((double) (StickerView.this.centerY - event.getRawY()), (double) (StickerView.this.centerX - event.getRawX())) * 180.0d;
+                    StickerView.this.currentAngle = Math.atan2(StickerView.this.centerY - event.getRawY(), StickerView.this.centerX - event.getRawX()) * 180.0d;
                     StickerView.this.currentAngle /= Math.PI;
                     // For example, a start rotation of 30 with a finger at 10 degrees gives an
                     // offset of 20, so a finger at 50 degrees rotates the sticker to 70.
@@ -203,16 +203,16 @@ public class StickerView extends RelativeLayout implements StickerTouchHandler.C
                 case MotionEvent.ACTION_DOWN:
                     StickerView.this.startTouchX = event.getX();
                     StickerView.this.startTouchY = event.getY();
-                    StickerView.this.startWidth = (float) parentLyt.getWidth();
-                    StickerView.this.startHeight = (float) parentLyt.getHeight();
+                    StickerView.this.startWidth = parentLyt.getWidth();
+                    StickerView.this.startHeight = parentLyt.getHeight();
                     break;
                 // On release the start values are reset to this sticker's current size, so a later
                 // move never uses values from a stale touch.
                 case MotionEvent.ACTION_UP:
                     StickerView.this.startTouchX = event.getX();
                     StickerView.this.startTouchY = event.getY();
-                    StickerView.this.startWidth = (float) StickerView.this.getWidth();
-                    StickerView.this.startHeight = (float) StickerView.this.getHeight();
+                    StickerView.this.startWidth = StickerView.this.getWidth();
+                    StickerView.this.startHeight = StickerView.this.getHeight();
                     break;
                 case MotionEvent.ACTION_MOVE:
                     if (event.getPointerCount() <= 1) {
@@ -224,11 +224,11 @@ public class StickerView extends RelativeLayout implements StickerTouchHandler.C
                         StickerView.this.deltaY = dist[1];
                         // The ratio multiplies the width and height growth. For example, on a
                         // 200x200 parent a drag of 20,20 gives 1.1 times 1.1, which is 1.21.
-                        float multiplierRatio = (((float) parentLyt.getWidth()) + StickerView.this.deltaX) / StickerView.this.startWidth;
-                        multiplierRatio *= (((float) parentLyt.getHeight()) + StickerView.this.deltaY) / StickerView.this.startHeight;
+                        float multiplierRatio = (parentLyt.getWidth() + StickerView.this.deltaX) / StickerView.this.startWidth;
+                        multiplierRatio *= (parentLyt.getHeight() + StickerView.this.deltaY) / StickerView.this.startHeight;
                         float newPadding = (StickerView.this.context.getResources().getDimension(R.dimen.s_size_40_3) * 2.0f) * multiplierRatio;
-                        float newWidth = (((float) parentLyt.getWidth()) * StickerView.this.scaleFactor) * multiplierRatio;
-                        float newHeight = (((float) parentLyt.getHeight()) * StickerView.this.scaleFactor) * multiplierRatio;
+                        float newWidth = (parentLyt.getWidth() * StickerView.this.scaleFactor) * multiplierRatio;
+                        float newHeight = (parentLyt.getHeight() * StickerView.this.scaleFactor) * multiplierRatio;
                         // The scale is applied only while both scaled sides, minus the padding,
                         // stay larger than the s_size_20 dimension. This stops the sticker from
                         // shrinking to nothing.
@@ -442,9 +442,9 @@ public class StickerView extends RelativeLayout implements StickerTouchHandler.C
             if (i > 1) {
                 View v = getChildAt(i);
                 LayoutParams param = (LayoutParams) v.getLayoutParams();
-                param.width = (int) (((float) this.iconSize) / scale);
+                param.width = (int) (this.iconSize / scale);
                 param.height = param.width;
-                param.setMargins((int) (((float) this.borderMargin) / scale), (int) (((float) this.borderMargin) / scale), (int) (((float) this.borderMargin) / scale), (int) (((float) this.borderMargin) / scale));
+                param.setMargins((int) (this.borderMargin / scale), (int) (this.borderMargin / scale), (int) (this.borderMargin / scale), (int) (this.borderMargin / scale));
                 v.setLayoutParams(param);
                 v.invalidate();
             }
@@ -528,8 +528,8 @@ public class StickerView extends RelativeLayout implements StickerTouchHandler.C
      */
     public void scaleBy(float multiplierRatio, boolean scaleMesh) {
         float newPadding = (this.context.getResources().getDimension(R.dimen.s_size_40_3) * 2.0f) * multiplierRatio;
-        float newWidth = (((float) getWidth()) * this.scaleFactor) * multiplierRatio;
-        float newHeight = (((float) getHeight()) * this.scaleFactor) * multiplierRatio;
+        float newWidth = (getWidth() * this.scaleFactor) * multiplierRatio;
+        float newHeight = (getHeight() * this.scaleFactor) * multiplierRatio;
         if (newWidth - newPadding > (this.scaleFactor * this.context.getResources().getDimension(R.dimen.s_size_20)) * multiplierRatio && newHeight - newPadding > (this.scaleFactor * this.context.getResources().getDimension(R.dimen.s_size_20)) * multiplierRatio) {
             this.scaleFactor = this.scaleFactor * multiplierRatio;
             this.scaleFactor = Math.max(0.0f, Math.min(this.scaleFactor, this.maxScale));
