@@ -151,35 +151,35 @@ public class StickerView extends RelativeLayout implements StickerTouchHandler.C
                     StickerView.this.currentAngle /= Math.PI;
                     // For example, a start rotation of 30 with a finger at 10 degrees gives an
                     // offset of 20, so a finger at 50 degrees rotates the sticker to 70.
-                    float region = (float) (StickerView.this.currentAngle + StickerView.this.angleOffset);
-                    ((View) v.getParent()).setRotation(region);
+                    float newRotation = (float) (StickerView.this.currentAngle + StickerView.this.angleOffset);
+                    ((View) v.getParent()).setRotation(newRotation);
                     ((View) v.getParent()).invalidate();
                     ((View) v.getParent()).requestLayout();
                     // Snap to 90, 0 and 180 degrees when within 5 degrees
-                    if (Math.abs(90.0f - Math.abs(region)) <= 5.0f) {
-                        if (region <= 0.0f) {
-                            region = -90.0f;
+                    if (Math.abs(90.0f - Math.abs(newRotation)) <= 5.0f) {
+                        if (newRotation <= 0.0f) {
+                            newRotation = -90.0f;
                         } else {
-                            region = 90.0f;
+                            newRotation = 90.0f;
                         }
                     }
                     // The zero snap runs after the 90 snap, but the two windows cannot overlap, so
                     // at most one of the 90, 0 and 180 snaps applies.
-                    if (Math.abs(0.0f - Math.abs(region)) <= 5.0f) {
-                        if (region <= 0.0f) {
-                            region = -0.0f;
+                    if (Math.abs(0.0f - Math.abs(newRotation)) <= 5.0f) {
+                        if (newRotation <= 0.0f) {
+                            newRotation = -0.0f;
                         } else {
-                            region = 0.0f;
+                            newRotation = 0.0f;
                         }
                     }
-                    if (Math.abs(180.0f - Math.abs(region)) <= 5.0f) {
-                        if (region <= 0.0f) {
-                            region = -180.0f;
+                    if (Math.abs(180.0f - Math.abs(newRotation)) <= 5.0f) {
+                        if (newRotation <= 0.0f) {
+                            newRotation = -180.0f;
                         } else {
-                            region = 180.0f;
+                            newRotation = 180.0f;
                         }
                     }
-                    ((View) v.getParent()).setRotation(region);
+                    ((View) v.getParent()).setRotation(newRotation);
                     break;
             }
             return true;
@@ -286,48 +286,46 @@ public class StickerView extends RelativeLayout implements StickerTouchHandler.C
         this.copyIcon.setImageResource(R.drawable.pic_copy);
         this.rotateIcon.setImageResource(R.drawable.pic_roate);
         this.deleteIcon.setImageResource(R.drawable.pic_del);
-        LayoutParams rLayoutParams = new LayoutParams(this.defaultWidth, this.defaultHeight);
-        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        LayoutParams stickerParams = new LayoutParams(this.defaultWidth, this.defaultHeight);
+        LayoutParams meshParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // addRule without an anchor id gives END_OF no view to follow.
-        layoutParams.addRule(RelativeLayout.END_OF);
-        RelativeLayout.LayoutParams rotateParams = new LayoutParams(this.iconSize, this.iconSize);
-        rotateParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        rotateParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        rotateParams.setMargins(this.borderMargin, this.borderMargin, this.borderMargin, this.borderMargin);
+        meshParams.addRule(RelativeLayout.END_OF);
+        RelativeLayout.LayoutParams zoomParams = new LayoutParams(this.iconSize, this.iconSize);
+        zoomParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        zoomParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        zoomParams.setMargins(this.borderMargin, this.borderMargin, this.borderMargin, this.borderMargin);
         RelativeLayout.LayoutParams copyParams = new LayoutParams(this.iconSize, this.iconSize);
         copyParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         copyParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         copyParams.setMargins(this.borderMargin, this.borderMargin, this.borderMargin, this.borderMargin);
-        RelativeLayout.LayoutParams scaleParams = new LayoutParams(this.iconSize, this.iconSize);
-        scaleParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        scaleParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        scaleParams.setMargins(this.borderMargin, this.borderMargin, this.borderMargin, this.borderMargin);
+        RelativeLayout.LayoutParams rotateParams = new LayoutParams(this.iconSize, this.iconSize);
+        rotateParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        rotateParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        rotateParams.setMargins(this.borderMargin, this.borderMargin, this.borderMargin, this.borderMargin);
         RelativeLayout.LayoutParams deleteParams = new LayoutParams(this.iconSize, this.iconSize);
         deleteParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         deleteParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         deleteParams.setMargins(this.borderMargin, this.borderMargin, this.borderMargin, this.borderMargin);
-        RelativeLayout.LayoutParams pointBitmapParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        setLayoutParams(rLayoutParams);
+        RelativeLayout.LayoutParams borderParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        setLayoutParams(stickerParams);
         setBackgroundResource(R.drawable.gradiant_9);
         addView(this.borderView);
-        this.borderView.setLayoutParams(pointBitmapParams);
+        this.borderView.setLayoutParams(borderParams);
         this.borderView.setScaleType(ImageView.ScaleType.FIT_XY);
         this.borderView.setTag("border_iv");
         addView(this.meshView);
-        this.meshView.setLayoutParams(layoutParams);
+        this.meshView.setLayoutParams(meshParams);
         addView(this.copyIcon);
         this.copyIcon.setLayoutParams(copyParams);
         this.copyIcon.setOnClickListener(new DuplicateClickListener(this));
         addView(this.rotateIcon);
-        // The rotate icon uses scaleParams (bottom left) and the zoom icon uses rotateParams
-        // (bottom right); the names are swapped relative to the icons they place.
-        this.rotateIcon.setLayoutParams(scaleParams);
+        this.rotateIcon.setLayoutParams(rotateParams);
         this.rotateIcon.setOnTouchListener(this.rotateTouchListener);
         addView(this.deleteIcon);
         this.deleteIcon.setLayoutParams(deleteParams);
         this.deleteIcon.setOnClickListener(new DeleteClickListener(this));
         addView(this.zoomIcon);
-        this.zoomIcon.setLayoutParams(rotateParams);
+        this.zoomIcon.setLayoutParams(zoomParams);
         this.zoomIcon.setOnTouchListener(this.scaleTouchListener);
         this.zoomIcon.setTag("scale_iv");
         this.rotation = getRotation();
@@ -342,32 +340,31 @@ public class StickerView extends RelativeLayout implements StickerTouchHandler.C
      * Rescales the mesh points so the fixed margin stays the same on screen once the view is
      * scaled. Nothing happens unless the scale is above 0 and below maxScale.
      */
-    public void scaleMesh(EraseMeshView p, float multiplierRatio, float scaleFactor, Context context) {
+    public void scaleMesh(EraseMeshView mesh, float multiplierRatio, float scaleFactor, Context context) {
         if (scaleFactor > 0.0f && scaleFactor < this.maxScale) {
             float newMargin = context.getResources().getDimension(R.dimen.s_size_40_3);
             // The current margin offset is removed first, so the points can be scaled from the
             // origin and then offset by the new margin.
-            p.translateMesh(-p.getMeshMargin(), -p.getMeshMargin());
-            p.setAnchorRadius(context.getResources().getDimension(R.dimen.s_size_10_4) / scaleFactor);
-            p.setMeshMargin(newMargin / scaleFactor);
+            mesh.translateMesh(-mesh.getMeshMargin(), -mesh.getMeshMargin());
+            mesh.setAnchorRadius(context.getResources().getDimension(R.dimen.s_size_10_4) / scaleFactor);
+            mesh.setMeshMargin(newMargin / scaleFactor);
             float scaledWidth = getWidth() * scaleFactor;
             float scaledHeight = getHeight() * scaleFactor;
             float padding = newMargin * 2.0f;
             float scaledPadding = multiplierRatio * padding;
             // This factor is the ratio of the inner size at the old padding to the inner size at
             // the scaled padding. It is 1 when multiplierRatio is 1.
-            float newWidth = (scaledWidth - padding) / (scaledWidth - scaledPadding);
-            float newHeight = (scaledHeight - padding) / (scaledHeight - scaledPadding);
-            float offX = p.getMeshMargin();
-            float offY = p.getMeshMargin();
-            float[] points = p.meshPoints;
+            float widthFactor = (scaledWidth - padding) / (scaledWidth - scaledPadding);
+            float heightFactor = (scaledHeight - padding) / (scaledHeight - scaledPadding);
+            float offX = mesh.getMeshMargin();
+            float offY = mesh.getMeshMargin();
+            float[] points = mesh.meshPoints;
             // Points are stored as x,y pairs, so even indices hold x and odd indices hold y.
             for (int i = 0; i < points.length; i += 2) {
-                points[i] = points[i] * newWidth + offX;
-                int i2 = i + 1;
-                points[i2] = points[i2] * newHeight + offY;
+                points[i] = points[i] * widthFactor + offX;
+                points[i + 1] = points[i + 1] * heightFactor + offY;
             }
-            p.invalidate();
+            mesh.invalidate();
         }
     }
 
@@ -375,19 +372,19 @@ public class StickerView extends RelativeLayout implements StickerTouchHandler.C
      * Gives the mesh a new bitmap. The grid and its anchor indices are built only the first time,
      * when meshPoints is null, so an edited mesh survives a bitmap swap.
      */
-    public final void loadBitmapMesh(Bitmap bmp) {
-        int[] color = new int[(bmp.getWidth() * bmp.getHeight())];
+    public final void loadBitmapMesh(Bitmap bitmap) {
+        int[] pixels = new int[(bitmap.getWidth() * bitmap.getHeight())];
         boolean checkBitmap = true;
-        bmp.getPixels(color, 0, bmp.getWidth(), 0, 0, bmp.getWidth(), bmp.getHeight());
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         int i = 0;
         // This scan only looks for the first pixel with a channel above 128; its result is never
         // used afterwards.
-        while (checkBitmap && i < color.length) {
-            int c = color[i];
-            int red = Color.red(c);
-            int green = Color.green(c);
-            int blue = Color.blue(c);
-            Color.alpha(c);
+        while (checkBitmap && i < pixels.length) {
+            int pixel = pixels[i];
+            int red = Color.red(pixel);
+            int green = Color.green(pixel);
+            int blue = Color.blue(pixel);
+            Color.alpha(pixel);
             if (red <= 128 && green <= 128 && blue <= 128) {
                 i++;
                 continue;
@@ -399,7 +396,7 @@ public class StickerView extends RelativeLayout implements StickerTouchHandler.C
         int width = this.defaultWidth;
         int height = this.defaultHeight;
         mesh.maskCrop = null;
-        mesh.sourceBitmap = bmp;
+        mesh.sourceBitmap = bitmap;
         int margin = (int) mesh.meshMargin;
         if (mesh.meshPoints == null) {
             int doubleMargin = margin * 2;
@@ -454,28 +451,28 @@ public class StickerView extends RelativeLayout implements StickerTouchHandler.C
     /**
      * Restores the saved state. A duplicate keeps scale 1 and skips the saved scale and margin.
      */
-    public void restoreFromInfo(StickerInfo pbi, boolean duplicate) {
-        this.defaultWidth = pbi.width;
-        this.defaultHeight = pbi.height;
-        this.resId = pbi.resId;
-        this.mainImageUri = pbi.mainImageUri;
-        this.rotation = pbi.rotation;
-        this.color = pbi.color;
-        this.rotationY = pbi.rotationY;
-        this.alphaProg = pbi.alphaProg;
-        this.colorFilter = pbi.colorFilter;
-        this.colorType = pbi.colorType;
-        this.hueProg = pbi.hueProg;
-        this.pivot = pbi.pivot;
-        this.lockStatus = pbi.lockStatus;
-        this.mainImageBitmap = pbi.mainImageBitmap;
+    public void restoreFromInfo(StickerInfo info, boolean duplicate) {
+        this.defaultWidth = info.width;
+        this.defaultHeight = info.height;
+        this.resId = info.resId;
+        this.mainImageUri = info.mainImageUri;
+        this.rotation = info.rotation;
+        this.color = info.color;
+        this.rotationY = info.rotationY;
+        this.alphaProg = info.alphaProg;
+        this.colorFilter = info.colorFilter;
+        this.colorType = info.colorType;
+        this.hueProg = info.hueProg;
+        this.pivot = info.pivot;
+        this.lockStatus = info.lockStatus;
+        this.mainImageBitmap = info.mainImageBitmap;
         // getLayoutParams must already be set; the constructor guarantees this.
         getLayoutParams().width = this.defaultWidth;
         getLayoutParams().height = this.defaultHeight;
-        setX(pbi.posX);
-        setY(pbi.posY);
-        this.meshView.setMeshArray(pbi.meshArray);
-        this.meshView.setAnchorIndexArray(pbi.anchorIndexArray);
+        setX(info.posX);
+        setY(info.posY);
+        this.meshView.setMeshArray(info.meshArray);
+        this.meshView.setAnchorIndexArray(info.anchorIndexArray);
         // An empty resId means the sticker came from a bitmap rather than an asset. A null resId
         // would throw here.
         if (this.resId.equals("")) {
@@ -494,23 +491,22 @@ public class StickerView extends RelativeLayout implements StickerTouchHandler.C
             this.touchEnabled = setLockedState(true);
         }
         this.meshView.setRotationY(this.rotationY);
-        if (pbi.scaleFactor != 1.0f && !duplicate) {
-            float deltaMargin = pbi.meshMargin;
-            this.scaleFactor = pbi.scaleFactor;
+        if (info.scaleFactor != 1.0f && !duplicate) {
+            this.scaleFactor = info.scaleFactor;
             setScaleX(this.scaleFactor);
             setScaleY(this.scaleFactor);
             invalidate();
             this.meshView.setScaleFactor(this.scaleFactor);
             this.meshView.setAnchorRadius(this.context.getResources().getDimension(R.dimen.s_size_10_4) / this.scaleFactor);
-            this.meshView.setMeshMargin(deltaMargin);
+            this.meshView.setMeshMargin(info.meshMargin);
             applyIconScale(this.scaleFactor);
             this.meshView.invalidate();
         }
     }
 
     @SuppressLint({"ClickableViewAccessibility"})
-    public boolean setLockedState(boolean lock) {
-        if (lock) {
+    public boolean setLockedState(boolean unlock) {
+        if (unlock) {
             this.lockStatus = "UNLOCKED";
             StickerTouchHandler touchEventHandler = new StickerTouchHandler(this.context, this);
             touchEventHandler.callback = this;
@@ -576,33 +572,33 @@ public class StickerView extends RelativeLayout implements StickerTouchHandler.C
      * and the scale comes from the mesh view.
      */
     public StickerInfo getComponentInfo() {
-        StickerInfo pbi = new StickerInfo();
-        pbi.posX = getX();
-        pbi.posY = getY();
-        pbi.width = getWidth();
-        pbi.height = getHeight();
-        pbi.resId = this.resId;
-        pbi.mainImageBitmap = this.mainImageBitmap;
-        pbi.color = this.color;
-        pbi.mainImageUri = this.mainImageUri;
-        pbi.alphaProg = this.alphaProg;
-        pbi.colorType = this.colorType;
-        pbi.rotation = getRotation();
-        pbi.rotationY = this.meshView.getRotationY();
-        pbi.layerOrder = 0;
-        pbi.flipped = 0;
-        pbi.blendMode = 0;
-        pbi.colorFilter = this.colorFilter;
-        pbi.hueProg = this.hueProg;
-        pbi.meshArray = this.meshView.getMeshArray();
-        pbi.anchorIndexArray = this.meshView.getAnchorIndexArray();
-        pbi.scaleFactor = this.meshView.getScaleFactor();
-        pbi.meshMargin = this.meshView.getMeshMargin();
-        pbi.type = 0;
-        pbi.pivot = this.pivot;
-        pbi.lockStatus = this.lockStatus;
-        pbi.remark = this.remark;
-        return pbi;
+        StickerInfo info = new StickerInfo();
+        info.posX = getX();
+        info.posY = getY();
+        info.width = getWidth();
+        info.height = getHeight();
+        info.resId = this.resId;
+        info.mainImageBitmap = this.mainImageBitmap;
+        info.color = this.color;
+        info.mainImageUri = this.mainImageUri;
+        info.alphaProg = this.alphaProg;
+        info.colorType = this.colorType;
+        info.rotation = getRotation();
+        info.rotationY = this.meshView.getRotationY();
+        info.layerOrder = 0;
+        info.flipped = 0;
+        info.blendMode = 0;
+        info.colorFilter = this.colorFilter;
+        info.hueProg = this.hueProg;
+        info.meshArray = this.meshView.getMeshArray();
+        info.anchorIndexArray = this.meshView.getAnchorIndexArray();
+        info.scaleFactor = this.meshView.getScaleFactor();
+        info.meshMargin = this.meshView.getMeshMargin();
+        info.type = 0;
+        info.pivot = this.pivot;
+        info.lockStatus = this.lockStatus;
+        info.remark = this.remark;
+        return info;
     }
 
     public boolean getEditStickerMode() {
@@ -667,8 +663,8 @@ public class StickerView extends RelativeLayout implements StickerTouchHandler.C
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // The bitmap is decoded as mutable.
                 options.inMutable = true;
-                Bitmap cBitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
-                loadBitmapMesh(cBitmap);
+                Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
+                loadBitmapMesh(bitmap);
             }
             this.resId = resourceId;
         } catch (IllegalArgumentException ie) {
@@ -722,8 +718,8 @@ public class StickerView extends RelativeLayout implements StickerTouchHandler.C
         this.colorType = colorType;
     }
 
-    public void setCropeUserImageBitmap(Bitmap cropeBitmap) {
-        this.meshView.setCropeUserImageBitmap(cropeBitmap);
+    public void setCropeUserImageBitmap(Bitmap croppedBitmap) {
+        this.meshView.setCropeUserImageBitmap(croppedBitmap);
     }
 
     public void setEditStickerMode(boolean editMode) {
@@ -734,9 +730,9 @@ public class StickerView extends RelativeLayout implements StickerTouchHandler.C
      * Enabling the buttons enters edit mode, which hides the controls; disabling them shows the
      * controls.
      */
-    public void setEnableButtons(boolean enable) {
-        this.editStickerMode = enable;
-        if (enable) {
+    public void setEnableButtons(boolean editing) {
+        this.editStickerMode = editing;
+        if (editing) {
             this.borderView.setVisibility(View.GONE);
             this.zoomIcon.setVisibility(View.GONE);
             this.rotateIcon.setVisibility(View.GONE);
@@ -767,8 +763,8 @@ public class StickerView extends RelativeLayout implements StickerTouchHandler.C
         this.meshView.setImageURI(mainImageUri);
     }
 
-    public void setMode(boolean mode) {
-        this.meshView.setEditMode(mode);
+    public void setMode(boolean warp) {
+        this.meshView.setEditMode(warp);
     }
 
     public void setParentScale(float parentScale) {
