@@ -293,10 +293,10 @@ public class EraseMeshView extends AppCompatImageView {
 				xIndex = 0;
 			}
 			if ((i % 2) == 0) {
-				meshArray[i] = ((w * xIndex) / (float) divW) + startX;
+				meshArray[i] = ((w * xIndex) / divW) + startX;
 				xIndex++;
 			} else {
-				meshArray[i] = ((h * yIndex) / (float) divH) + startY;
+				meshArray[i] = ((h * yIndex) / divH) + startY;
 			}
 		}
 		return meshArray;
@@ -377,7 +377,7 @@ public class EraseMeshView extends AppCompatImageView {
 				shaderMatrix.postTranslate(-(x - (screenWidth - DisplayUtils.dpToPx(context, 75))), -(y - DisplayUtils.dpToPx(context, 75)));
 			}
 			shader.setLocalMatrix(shaderMatrix);
-			int cbr = (int) ((double) brushRadius * 2.5);
+			int cbr = (int) (brushRadius * 2.5);
 			shaderView.touchActive = draw;
 			shaderView.leftSide = leftSide;
 			shaderView.cleared = false;
@@ -648,8 +648,8 @@ public class EraseMeshView extends AppCompatImageView {
 						RectF boundsDimens = new RectF(minX, minY, maxX, maxY);
 						// The parent is resized to the mesh bounds plus meshMargin on each side,
 						// truncated to whole pixels.
-						float newParentWidth = (float) boundsDimens.width() + meshMargin * 2;
-						float newParentHeight = (float) boundsDimens.height() + meshMargin * 2;
+						float newParentWidth = boundsDimens.width() + meshMargin * 2;
+						float newParentHeight = boundsDimens.height() + meshMargin * 2;
 						float newParentBoundsWidth = (int) newParentWidth;
 						float newParentBoundsHeight = (int) newParentHeight;
 						float leftBound;
@@ -680,11 +680,11 @@ public class EraseMeshView extends AppCompatImageView {
 						// mesh was shifted on that axis.
 						final float differenceX = (deltaWidth / 2) - (deltaWidth * leftBound);
 						final float differenceY = (deltaHeight / 2) - (deltaHeight * rightBound);	
-						final float translateX = ((float) meshMargin - boundsDimens.left);
-						final float translateY = ((float) meshMargin - boundsDimens.top);
+						final float translateX = (meshMargin - boundsDimens.left);
+						final float translateY = (meshMargin - boundsDimens.top);
 						if ((differenceX == 0 && differenceY == 0)) {
-							parentLayout.setX((float) (parentLayout.getX() - translateX));
-							parentLayout.setY((float) (parentLayout.getY() - translateY));
+							parentLayout.setX(parentLayout.getX() - translateX);
+							parentLayout.setY(parentLayout.getY() - translateY);
 						} else {
 							final float sx = parentLayout.getScaleX();
 							final float sy = parentLayout.getScaleY();
@@ -693,14 +693,14 @@ public class EraseMeshView extends AppCompatImageView {
 							// Rotates the resize offset by the parent's rotation and scales it by
 							// the parent's scale before applying it to the parent position.
 							final float rxy = (float) Math.sqrt((differenceX) * differenceX + (differenceY) * differenceY);
-							float fxc = differenceX < 0 ? (float) rxy * -1 : (float) rxy;
+							float fxc = differenceX < 0 ? rxy * -1 : rxy;
 							final float rotationChange = (float) Math.toDegrees(Math.atan(differenceY / differenceX)) + rot;
 							final double cos = Math.cos(Math.toRadians(rotationChange));
 							final double sin = Math.sin(Math.toRadians(rotationChange));
 							final float xc = (float) (cos * fxc) * sx - differenceX;
 							final float yc = (float) (sin * fxc) * sy - differenceY;
-							parentLayout.setX((float) ((xc + parentLayout.getX()) - translateX));
-							parentLayout.setY((float) ((yc + parentLayout.getY()) - translateY));
+							parentLayout.setX((xc + parentLayout.getX()) - translateX);
+							parentLayout.setY((yc + parentLayout.getY()) - translateY);
 						}
 						parentLayout.invalidate();
 						parentLayout.invalidate();
