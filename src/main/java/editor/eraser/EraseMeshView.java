@@ -156,7 +156,7 @@ public class EraseMeshView extends AppCompatImageView {
 		anchorPaint.setAntiAlias(true);
 		anchorPaint.setColor(Color.parseColor("#FF5722"));
 		strokePaint.setAlpha(0);
-		strokePaint.setColor(0);
+		strokePaint.setColor(Color.TRANSPARENT);
 		strokePaint.setStyle(Paint.Style.STROKE);
 		strokePaint.setStrokeJoin(Paint.Join.ROUND);
 		strokePaint.setStrokeCap(Paint.Cap.ROUND);
@@ -183,7 +183,7 @@ public class EraseMeshView extends AppCompatImageView {
 		activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		screenWidth = displayMetrics.widthPixels;
 		strokeEraserPaint = new Paint();
-		strokeEraserPaint.setColor(0);
+		strokeEraserPaint.setColor(Color.TRANSPARENT);
 		strokeEraserPaint.setStyle(Paint.Style.STROKE);
 		strokeEraserPaint.setStrokeJoin(Paint.Join.ROUND);
 		strokeEraserPaint.setStrokeCap(Paint.Cap.ROUND);
