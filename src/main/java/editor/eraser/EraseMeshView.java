@@ -224,7 +224,7 @@ public class EraseMeshView extends AppCompatImageView {
      * Returns a new view-sized bitmap: the old mask plus every stroke up to strokeIndex, drawn in
      * opaque black. Only alpha matters because the result is applied with DST_OUT.
      */
-    public Bitmap renderStrokes(Bitmap canvasBitmap) {
+    public Bitmap renderStrokes(Bitmap baseMask) {
 		Bitmap strokeBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas strokeCanvas = new Canvas(strokeBitmap);
 		Paint p = new Paint();
@@ -233,8 +233,8 @@ public class EraseMeshView extends AppCompatImageView {
 		p.setStyle(Paint.Style.STROKE);
 		p.setStrokeJoin(Paint.Join.ROUND);
 		p.setStrokeCap(Paint.Cap.ROUND);
-		if (canvasBitmap != null) {
-			strokeCanvas.drawBitmap(canvasBitmap, 0, 0, p);
+		if (baseMask != null) {
+			strokeCanvas.drawBitmap(baseMask, 0, 0, p);
 		}
 		for (int i = 0; i <= strokeIndex; i++) {
 			Path path = new Path(strokePaths.get(i));
@@ -377,12 +377,12 @@ public class EraseMeshView extends AppCompatImageView {
 				shaderMatrix.postTranslate(-(x - (screenWidth - DisplayUtils.dpToPx(context, 75))), -(y - DisplayUtils.dpToPx(context, 75)));
 			}
 			shader.setLocalMatrix(shaderMatrix);
-			int cbr = (int) (brushRadius * 2.5);
+			int ringRadius = (int) (brushRadius * 2.5);
 			shaderView.touchActive = draw;
 			shaderView.leftSide = leftSide;
 			shaderView.cleared = false;
 			shaderView.shaderPaint = paint;
-			shaderView.radius = cbr;
+			shaderView.radius = ringRadius;
 			shaderView.rotation = parent.getRotation();
 			shaderView.invalidate();
 		}
@@ -532,8 +532,8 @@ public class EraseMeshView extends AppCompatImageView {
 					if (activeAnchor != -1) {
 						anchorMoved = true;
 						hasStroke = true;
-						int col, row, adjustedRow, adjustedCol;
-						float adjustedTop, adjustedLeft, precalcRow, precalcCol;
+						int col, row, rowsBelow, colsRight;
+						float invColsLeft, invColsRight, invRowsAbove, invRowsBelow;
 						float colWeight, rowWeight, intensity;
 						int cols = meshWidth;
 						int rows = meshHeight;
@@ -548,15 +548,15 @@ public class EraseMeshView extends AppCompatImageView {
 							// position within the row.
 							row = activeAnchor / cols2;
 							col = ((activeAnchor + 1) % rows2) / 2;
-							adjustedRow = rows - row;
-							adjustedCol = cols - col;
+							rowsBelow = rows - row;
+							colsRight = cols - col;
 							// Reciprocals of the distance from the anchor to each grid edge. A
 							// zero distance gives 0, which avoids dividing by zero when the anchor
 							// sits on an edge.
-							adjustedTop = col > 0 ?  1 / (float) col : 0;
-							adjustedLeft = adjustedCol > 0 ? 1 / (float) adjustedCol : 0;
-							precalcRow = row > 0 ? 1 / (float) row : 0;
-							precalcCol = adjustedRow > 0 ? 1 / (float) adjustedRow : 0;
+							invColsLeft = col > 0 ?  1 / (float) col : 0;
+							invColsRight = colsRight > 0 ? 1 / (float) colsRight : 0;
+							invRowsAbove = row > 0 ? 1 / (float) row : 0;
+							invRowsBelow = rowsBelow > 0 ? 1 / (float) rowsBelow : 0;
 
 							for (int p = 0; p < tempMeshArray.length; p += 2) {
 								int pointRow = (p / cols2);
@@ -571,14 +571,14 @@ public class EraseMeshView extends AppCompatImageView {
 								// leaves the outer border fixed. Example: meshWidth 32, anchor
 								// column 16, point column 8 gives a weight of 0.5 and sin(pi/4),
 								// about 0.71 of the drag.
-								if (colDir > 0) colWeight = pointCol * adjustedTop;
-								else if (colDir < 0) colWeight = (cols - pointCol) * adjustedLeft;
-								if (rowDir > 0) rowWeight = pointRow * precalcRow;
-								else if (rowDir < 0) rowWeight = (rows - pointRow) * precalcCol;
+								if (colDir > 0) colWeight = pointCol * invColsLeft;
+								else if (colDir < 0) colWeight = (cols - pointCol) * invColsRight;
+								if (rowDir > 0) rowWeight = pointRow * invRowsAbove;
+								else if (rowDir < 0) rowWeight = (rows - pointRow) * invRowsBelow;
 								intensity = rowWeight * colWeight;
-								final double degrees = Math.PI / 2;
-								final float shiftX = (float) Math.sin(degrees * intensity) * rawDx;
-								final float shiftY = (float) Math.sin(degrees * intensity) * rawDy;
+								final double halfPi = Math.PI / 2;
+								final float shiftX = (float) Math.sin(halfPi * intensity) * rawDx;
+								final float shiftY = (float) Math.sin(halfPi * intensity) * rawDy;
 								tempMeshArray[p] += shiftX;
 								tempMeshArray[(p + 1)] += shiftY;
 							}
@@ -594,13 +594,13 @@ public class EraseMeshView extends AppCompatImageView {
 						rows1 = rows + 1;
 						rows2 = rows1 * (2);
 						col = ((activeAnchor + 1) % rows2) / 2;
-						adjustedRow = rows - row;
-						adjustedCol = cols - col;
+						rowsBelow = rows - row;
+						colsRight = cols - col;
 						
-						adjustedTop = col > 0 ? 1 / (float) col : 0;
-						adjustedLeft = adjustedCol > 0 ?  1 / (float) adjustedCol : 0;
-						precalcRow = row > 0 ? 1 / (float)  row : 0;
-						precalcCol = adjustedRow > 0 ? 1 / (float)  adjustedRow : 0;
+						invColsLeft = col > 0 ? 1 / (float) col : 0;
+						invColsRight = colsRight > 0 ?  1 / (float) colsRight : 0;
+						invRowsAbove = row > 0 ? 1 / (float)  row : 0;
+						invRowsBelow = rowsBelow > 0 ? 1 / (float)  rowsBelow : 0;
 
 						// Warp the image mesh the same way
 						for (int p = 0; p < meshPoints.length; p += 2) {
@@ -612,20 +612,20 @@ public class EraseMeshView extends AppCompatImageView {
 							rowWeight = 1.0f;
 							
 							
-							if (colDir > 0) colWeight = pointCol * adjustedTop;
-							else if (colDir < 0) colWeight = (cols - pointCol) * adjustedLeft;
-							if (rowDir > 0) rowWeight = pointRow * precalcRow;
-							else if (rowDir < 0) rowWeight = (rows - pointRow) * precalcCol;
+							if (colDir > 0) colWeight = pointCol * invColsLeft;
+							else if (colDir < 0) colWeight = (cols - pointCol) * invColsRight;
+							if (rowDir > 0) rowWeight = pointRow * invRowsAbove;
+							else if (rowDir < 0) rowWeight = (rows - pointRow) * invRowsBelow;
 							
 							
 							intensity = rowWeight * colWeight;
 							
 							
-							final double degrees = Math.PI / 2;
+							final double halfPi = Math.PI / 2;
 							
 							
-							final float shiftX = (float) Math.sin(degrees * intensity) * rawDx;
-							final float shiftY = (float) Math.sin(degrees * intensity) * rawDy;
+							final float shiftX = (float) Math.sin(halfPi * intensity) * rawDx;
+							final float shiftY = (float) Math.sin(halfPi * intensity) * rawDy;
 							meshPoints[p] += shiftX;
 							meshPoints[(p + 1)] += shiftY;
 							
@@ -652,8 +652,8 @@ public class EraseMeshView extends AppCompatImageView {
 						float newParentHeight = boundsDimens.height() + meshMargin * 2;
 						float newParentBoundsWidth = (int) newParentWidth;
 						float newParentBoundsHeight = (int) newParentHeight;
-						float leftBound;
-						float rightBound;
+						float shiftedX;
+						float shiftedY;
 						float shiftLeft = meshMargin - boundsDimens.left;
 						float shiftTop = meshMargin - boundsDimens.top;
 						// Shifts both meshes so their top-left corner sits at meshMargin again.
@@ -668,8 +668,8 @@ public class EraseMeshView extends AppCompatImageView {
 						}
 						// These are 1 when the mesh had to be shifted on that axis, and 0
 						// otherwise.
-						leftBound = shiftLeft == 0 ? 0 : 1;
-						rightBound = shiftTop == 0 ? 0 : 1;
+						shiftedX = shiftLeft == 0 ? 0 : 1;
+						shiftedY = shiftTop == 0 ? 0 : 1;
 						FrameLayout.LayoutParams layoutParams = ((FrameLayout.LayoutParams) parentLayout.getLayoutParams());
 						layoutParams.width = (int) newParentBoundsWidth;
 						layoutParams.height = (int) newParentBoundsHeight;
@@ -678,8 +678,8 @@ public class EraseMeshView extends AppCompatImageView {
 						final float deltaHeight = newParentBoundsHeight - parentLayout.getHeight();
 						// Offset caused by the size change, taken as centred growth unless the
 						// mesh was shifted on that axis.
-						final float differenceX = (deltaWidth / 2) - (deltaWidth * leftBound);
-						final float differenceY = (deltaHeight / 2) - (deltaHeight * rightBound);	
+						final float differenceX = (deltaWidth / 2) - (deltaWidth * shiftedX);
+						final float differenceY = (deltaHeight / 2) - (deltaHeight * shiftedY);	
 						final float translateX = (meshMargin - boundsDimens.left);
 						final float translateY = (meshMargin - boundsDimens.top);
 						if ((differenceX == 0 && differenceY == 0)) {
@@ -707,10 +707,10 @@ public class EraseMeshView extends AppCompatImageView {
 						invalidate();
 						// lastX and lastY are updated only on axes that were not shifted. After a
 						// shift, the next delta is measured from the earlier touch point.
-						if (leftBound == 0) {
+						if (shiftedX == 0) {
 							lastX = event.getX();
 						}
-						if (rightBound == 0) {
+						if (shiftedY == 0) {
 							lastY = event.getY();
 						}
 						return handled;
@@ -724,16 +724,14 @@ public class EraseMeshView extends AppCompatImageView {
 					lastX = event.getX();
 					lastY = event.getY();
 					int nearestAnchorIndex = -1;
-					float[] meshPoints = this.meshPoints;
 					int[] anchors = anchorIndices;
 					float anchorBounds = anchorRadius;
-					float lastTouchX = lastX;
 					// Picks the first anchor whose square of half-size anchorRadius contains the
 					// touch. If none is hit, the event is not consumed, so the gesture can reach
 					// other views.
 					for (int i = 0; i < anchors.length; i += 2) {
 						Region anchorRegion = new Region((int) (meshPoints[anchors[i]] - anchorBounds), (int) (meshPoints[anchors[i + 1]] - anchorBounds), (int) (meshPoints[anchors[i]] + anchorBounds), (int) (meshPoints[anchors[i + 1]] + anchorBounds));
-						if (anchorRegion.contains((int) lastTouchX, (int) lastY)) {
+						if (anchorRegion.contains((int) lastX, (int) lastY)) {
 							nearestAnchorIndex = anchors[i];
 							break;
 						}
@@ -802,16 +800,16 @@ public class EraseMeshView extends AppCompatImageView {
 		return handled;       
     }
 
-    public void setAnchorIndexArray(int[] anchorInds) {
-		if (anchorInds != null) {
+    public void setAnchorIndexArray(int[] indices) {
+		if (indices != null) {
 			// Stores a copy, so later changes to the caller's array do not move the anchors. A
 			// null argument keeps the previous anchors.
-			anchorIndices = Arrays.copyOf(anchorInds, anchorInds.length);
+			anchorIndices = Arrays.copyOf(indices, indices.length);
 		}
     }
 
-    public void setAnchorRadius(float rad) {
-		anchorRadius = rad;
+    public void setAnchorRadius(float radius) {
+		anchorRadius = radius;
     }
 
     public void setBrushSize(int size) {
@@ -824,13 +822,13 @@ public class EraseMeshView extends AppCompatImageView {
 		userImage = bitmap;
     }
 
-    public void setEditMode(boolean erase) {
+    public void setEditMode(boolean warp) {
 		hasStroke = false;
 		// The mask mesh is reset to an unwarped grid inside the margin on every mode change.
 		tempMeshArray = buildMesh(meshWidth, meshHeight, (int) (getWidth() - meshMargin * 2), (int) (getHeight() - meshMargin * 2), meshMargin, meshMargin);
 		// True selects anchor warping (editMode 1) and bakes strokes only if any are visible.
 		// False selects editMode 4.
-		if (erase) {
+		if (warp) {
 			commitMask(true);
 			editMode = 1;
 		} else {
@@ -845,25 +843,24 @@ public class EraseMeshView extends AppCompatImageView {
 		meshPaint.setColorFilter(null);
 		// drawBitmapMesh reads one colour per vertex, (meshWidth + 1) * (meshHeight + 1) entries.
 		// This array holds twice that, all set to the same colour.
-		int[] newArr = new int[(((meshWidth + 1) * (meshHeight + 1)) * 2)];
-		for (int i = 0; i < newArr.length; i++) {
-			newArr[i] = color;
+		int[] colors = new int[(((meshWidth + 1) * (meshHeight + 1)) * 2)];
+		for (int i = 0; i < colors.length; i++) {
+			colors[i] = color;
 		}
-		meshColors = newArr;
+		meshColors = colors;
 		invalidate();
     }
 
     public void setImageHueColor(int hueValue) {
 		meshColors = null;
-		Paint paint = meshPaint;
 		ColorMatrix colorMatrix = new ColorMatrix();
 		// The hue shift is clamped to plus or minus 360 degrees. Zero leaves an identity
 		// ColorMatrix, which also replaces any earlier tint filter.
 		float rotationDegrees = Math.min(360F, Math.max(-360F, hueValue));
-		final float degrees = rotationDegrees / 180 * (float) Math.PI;
-		if (degrees != 0) {
-			float cosVal = (float) Math.cos(degrees);
-			float sinVal = (float) Math.sin(degrees);
+		final float radians = rotationDegrees / 180 * (float) Math.PI;
+		if (radians != 0) {
+			float cosVal = (float) Math.cos(radians);
+			float sinVal = (float) Math.sin(radians);
 			// Luminance weights for red, green and blue. The matrix rotates hue around the grey
 			// axis while keeping brightness roughly constant.
 			float lumR = 0.213f;
@@ -880,7 +877,7 @@ public class EraseMeshView extends AppCompatImageView {
 			ColorMatrix hueMatrix = new ColorMatrix(mat);
 			colorMatrix.postConcat(hueMatrix);
 		}
-		paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
+		meshPaint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
 		invalidate();
     }
 
@@ -893,10 +890,10 @@ public class EraseMeshView extends AppCompatImageView {
 		maskBitmap = mask;
     }
 
-    public void setMeshArray(float[] arr) {    
-		if (arr != null) {
+    public void setMeshArray(float[] points) {    
+		if (points != null) {
 			// Stores a copy of the caller's array. A null argument keeps the current mesh.
-			meshPoints = Arrays.copyOf(arr, arr.length);
+			meshPoints = Arrays.copyOf(points, points.length);
 		}
     }
 
@@ -912,9 +909,9 @@ public class EraseMeshView extends AppCompatImageView {
 		shaderView = view;
     }
 
-    public void setTemp_meshArray(float[] arr) {
+    public void setTemp_meshArray(float[] points) {
 		// Stores the caller's array itself; touch warping writes into it in place.
-		tempMeshArray = arr;
+		tempMeshArray = points;
     }
 
 }
