@@ -50,7 +50,7 @@ public class EraseMeshView extends AppCompatImageView {
     public float circleX = 0f;
     public float circleY = 0f;
     public Paint circlePaint;
-    public int anchorStep = 2;
+    public int anchorDivisionsX = 2;
     public float anchorRadius = 1F;
     public int imageColor;
     public Paint strokePaint = new Paint();
@@ -66,7 +66,7 @@ public class EraseMeshView extends AppCompatImageView {
     public Paint maskPaint;
     public Paint anchorPaint;
     public Bitmap maskBitmap;
-    public int initialDivisions = 2;
+    public int anchorDivisionsY = 2;
     public int blurRadius = 2;
     public int brushRadius;
     /**
@@ -136,7 +136,7 @@ public class EraseMeshView extends AppCompatImageView {
 		return scaleFactor;
 	}
 
-	public float[] getTemp_meshArray() {
+	public float[] getTempMeshArray() {
 		return tempMeshArray;
 	}
 
@@ -818,7 +818,7 @@ public class EraseMeshView extends AppCompatImageView {
 		showBrushCursor(getWidth() / 2, getHeight() / 2, false);
     }
 
-    public void setCropeUserImageBitmap(Bitmap bitmap) {
+    public void setCropUserImageBitmap(Bitmap bitmap) {
 		userImage = bitmap;
     }
 
@@ -909,7 +909,7 @@ public class EraseMeshView extends AppCompatImageView {
 		shaderView = view;
     }
 
-    public void setTemp_meshArray(float[] points) {
+    public void setTempMeshArray(float[] points) {
 		// Stores the caller's array itself; touch warping writes into it in place.
 		tempMeshArray = points;
     }

@@ -405,7 +405,7 @@ public class StickerView extends RelativeLayout implements StickerTouchHandler.C
             int innerHeight = height - doubleMargin;
             float[] points = mesh.buildMesh(mesh.meshWidth, mesh.meshHeight, innerWidth, innerHeight, offset, offset);
             mesh.meshPoints = points;
-            float[] anchors = mesh.buildMesh(mesh.anchorStep, mesh.initialDivisions, innerWidth, innerHeight, offset, offset);
+            float[] anchors = mesh.buildMesh(mesh.anchorDivisionsX, mesh.anchorDivisionsY, innerWidth, innerHeight, offset, offset);
             // Collect the indices of mesh points that coincide with anchor points
             int[] anchorIndices = new int[anchors.length];
             int count = 0;
@@ -719,7 +719,7 @@ public class StickerView extends RelativeLayout implements StickerTouchHandler.C
     }
 
     public void setCropeUserImageBitmap(Bitmap croppedBitmap) {
-        this.meshView.setCropeUserImageBitmap(croppedBitmap);
+        this.meshView.setCropUserImageBitmap(croppedBitmap);
     }
 
     public void setEditStickerMode(boolean editMode) {
