@@ -16,8 +16,6 @@ import fight.battle.editor.injury.effects.R;
 import editor.eraser.RotationDetector;
 import editor.eraser.StickerView;
 
-import java.util.Objects;
-
 /**
  * Touch listener for a sticker view: it passes touches on transparent pixels through to views
  * below, drags on a single pointer, and forwards pinch and twist to the scale and rotation
@@ -91,12 +89,12 @@ public class StickerTouchHandler implements View.OnTouchListener {
                 } else {
                     float x, y;
                     {
-                        int[] locationInWindowXy = new int[2];
-                        v.getLocationOnScreen(locationInWindowXy);
+                        int[] locationOnScreen = new int[2];
+                        v.getLocationOnScreen(locationOnScreen);
                         // Raw screen coordinates minus the view's screen origin, then rotated by
                         // the negative view angle, give a point in the view's own unrotated axes.
-                        x = (int) (event.getRawX() - locationInWindowXy[0]);
-                        y = (int) (event.getRawY() - locationInWindowXy[1]);
+                        x = (int) (event.getRawX() - locationOnScreen[0]);
+                        y = (int) (event.getRawY() - locationOnScreen[1]);
                         float angle = v.getRotation();
                         Matrix rotateMat = new Matrix();
                         rotateMat.postRotate(-angle);
@@ -109,13 +107,13 @@ public class StickerTouchHandler implements View.OnTouchListener {
                         transparentTouch = false;
                         // The border is hidden while the snapshot is drawn so its pixels don't
                         // count as opaque.
-                        boolean visibilityToggled = ((StickerView) v).getBorderVisbilty();
-                        if (visibilityToggled) {
+                        boolean borderWasVisible = ((StickerView) v).getBorderVisbilty();
+                        if (borderWasVisible) {
                             ((StickerView) v).setBorderVisibility(false);
                         }
                         snapshot = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
                         v.draw(new Canvas(snapshot));
-                        if (visibilityToggled) {
+                        if (borderWasVisible) {
                             ((StickerView) v).setBorderVisibility(true);
                         }
                         // This reduces to x / scaleX: with scaleX 2, a point 100 px in maps to
