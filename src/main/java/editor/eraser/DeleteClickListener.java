@@ -15,7 +15,7 @@ public class DeleteClickListener implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View p1)
+    public void onClick(View v)
     {
         ((FrameLayout) sticker.getParent()).removeView(sticker);
     }

@@ -14,7 +14,7 @@ public class DuplicateClickListener implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View p1)
+    public void onClick(View v)
     {
         if(sticker.listener != null)
             sticker.listener.onDuplicate(sticker);
