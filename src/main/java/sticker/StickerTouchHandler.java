@@ -74,7 +74,7 @@ public class StickerTouchHandler implements View.OnTouchListener {
                 boolean isTextBg = (v.getWidth() < ((StickerView) v).getMainWidth() && v.getHeight() < ((StickerView) v).getMainHeight());
                 // A text background with its border showing always keeps the touch, so it can
                 // still be dragged.
-                if (isTextBg && ((StickerView) v).getBorderVisbilty()) {
+                if (isTextBg && ((StickerView) v).getBorderVisibility()) {
                     cancelTouch = false;
                 } else if (event.getAction() == MotionEvent.ACTION_MOVE && transparentTouch) {
                     cancelTouch = true;
@@ -107,7 +107,7 @@ public class StickerTouchHandler implements View.OnTouchListener {
                         transparentTouch = false;
                         // The border is hidden while the snapshot is drawn so its pixels don't
                         // count as opaque.
-                        boolean borderWasVisible = ((StickerView) v).getBorderVisbilty();
+                        boolean borderWasVisible = ((StickerView) v).getBorderVisibility();
                         if (borderWasVisible) {
                             ((StickerView) v).setBorderVisibility(false);
                         }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 
 /**
- * One sticker's state, as StickerView.getComponentInfo returns it and restoreFromInfo applies it.
+ * One sticker's state, as StickerView.getStickerInfo returns it and restoreFromInfo applies it.
  */
 public class StickerInfo {
     public float posX;

@@ -543,11 +543,11 @@ public class StickerView extends RelativeLayout implements StickerTouchHandler.C
         return this.alphaProg;
     }
 
-    public boolean getBorderVisbilty() {
+    public boolean getBorderVisibility() {
         return this.borderVisible;
     }
 
-    public int getChangeBrushSize() {
+    public int getBrushSize() {
         return this.brushSize;
     }
 
@@ -571,7 +571,7 @@ public class StickerView extends RelativeLayout implements StickerTouchHandler.C
      * Takes a snapshot for restoreFromInfo. The bitmap and mesh arrays are stored by reference,
      * and the scale comes from the mesh view.
      */
-    public StickerInfo getComponentInfo() {
+    public StickerInfo getStickerInfo() {
         StickerInfo info = new StickerInfo();
         info.posX = getX();
         info.posY = getY();
@@ -637,7 +637,7 @@ public class StickerView extends RelativeLayout implements StickerTouchHandler.C
         return this.resId;
     }
 
-    public float getmScaleFactor() {
+    public float getScaleFactor() {
         return this.scaleFactor;
     }
 
@@ -701,7 +701,7 @@ public class StickerView extends RelativeLayout implements StickerTouchHandler.C
         }
     }
 
-    public void setChangeBrushSize(int brushSize) {
+    public void setBrushSize(int brushSize) {
         this.brushSize = brushSize;
         this.meshView.setBrushSize(brushSize);
     }
@@ -718,7 +718,7 @@ public class StickerView extends RelativeLayout implements StickerTouchHandler.C
         this.colorType = colorType;
     }
 
-    public void setCropeUserImageBitmap(Bitmap croppedBitmap) {
+    public void setCropUserImageBitmap(Bitmap croppedBitmap) {
         this.meshView.setCropUserImageBitmap(croppedBitmap);
     }
 

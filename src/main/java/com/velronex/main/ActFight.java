@@ -266,7 +266,7 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 			View child = stickerContainer.getChildAt(i);
 			if (child instanceof StickerView) {
 				StickerView stickerView = (StickerView) child;
-				if (stickerView.getBorderVisbilty()
+				if (stickerView.getBorderVisibility()
 						&& stickerView.getEditStickerMode()) {
 					return child;
 				}
@@ -430,7 +430,7 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 			// The target zoom is based on the sticker's on-screen diagonal minus twice the border
 			// and button padding. Dividing the shorter side of the parent by it gives the factor
 			// that fills the screen with the sticker.
-			float contentDiagonal = (diagonal * stickerView.getmScaleFactor())
+			float contentDiagonal = (diagonal * stickerView.getScaleFactor())
 					- ((getResources().getDimension(R.dimen.s_size_10_4)*2) + (getResources()
 							.getDimension(R.dimen.s_size_40_3)*2));
 			float zoom = shorterSide / contentDiagonal;
@@ -616,7 +616,7 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 			View child = stickerContainer.getChildAt(i);
 			if (child instanceof StickerView) {
 				StickerView stickerView = (StickerView) child;
-				if (stickerView.getBorderVisbilty()) {
+				if (stickerView.getBorderVisibility()) {
 					colorSeekBar.setProgress(1);
 					stickerView.setColor(color);
 					stickerView.setColorType("white");
@@ -637,7 +637,7 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 			View child = stickerContainer.getChildAt(i);
 			if (child instanceof StickerView) {
 				StickerView stickerView = (StickerView) child;
-				if (stickerView.getBorderVisbilty()) {
+				if (stickerView.getBorderVisibility()) {
 					if (direction.equals("incrX")) {
 						stickerView.setX(stickerView.getX() + 1.0f);
 					}
@@ -720,7 +720,7 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 					if (child instanceof StickerView) {
 						((StickerView) stickerContainer.getChildAt(position))
 								.setBorderVisibility(true);
-						if (pixelColor != 0 && ((StickerView) child).getBorderVisbilty()) {
+						if (pixelColor != 0 && ((StickerView) child).getBorderVisibility()) {
 							selectedColor = pixelColor;
 							((StickerView) child).setColorType("white");
 							((StickerView) child).setColor(pixelColor);
@@ -808,7 +808,7 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 				View child = stickerContainer.getChildAt(i);
 				if (child instanceof StickerView) {
 					StickerView stickerView = (StickerView) child;
-					if (stickerView.getBorderVisbilty()) {
+					if (stickerView.getBorderVisibility()) {
 						if (stickerView.getEditStickerMode()) {
 							eraseButton.setVisibility(View.GONE);
 							eraseOptionPanel.setVisibility(View.GONE);
@@ -840,7 +840,7 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 				View child = stickerContainer.getChildAt(i);
 				if (child instanceof StickerView) {
 					StickerView stickerView = (StickerView) child;
-					if (stickerView.getBorderVisbilty()) {
+					if (stickerView.getBorderVisibility()) {
 						colorSeekBar.setProgress(1);
 						if (stickerView
 								.getColorBlackIs()) {
@@ -897,7 +897,7 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 				View child = stickerContainer.getChildAt(i);
 				if (child instanceof StickerView) {
 					((StickerView) child)
-							.getBorderVisbilty();
+							.getBorderVisibility();
 				}
 			}
 			clearStickerSelection();
@@ -1035,7 +1035,7 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 					canvas.drawBitmap(stagePart, cropLeft - left, cropTop - top, paint);
 					// The crop is resized back to the view's unscaled size, so it matches the
 					// sticker's own coordinates rather than its on-screen scale.
-					stickerView.setCropeUserImageBitmap(Bitmap.createScaledBitmap(cropBitmap,
+					stickerView.setCropUserImageBitmap(Bitmap.createScaledBitmap(cropBitmap,
 							selectedSticker.getWidth(), selectedSticker.getHeight(), true));
 					if (eraseView.shaderView == null) {
 						ShaderView magnifier = new ShaderView(this);
@@ -1388,10 +1388,10 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 		stickerView.mainWidth = stageView.getWidth();
 		stickerView.mainHeight = stageView.getHeight();
 		stickerView.restoreFromInfo(
-				((StickerView) view).getComponentInfo(), false);
+				((StickerView) view).getStickerInfo(), false);
 		stickerView.setId(View.generateViewId());
 		stickerContainer.addView(stickerView);
-		StickerInfo stickerInfo = ((StickerView) view).getComponentInfo();
+		StickerInfo stickerInfo = ((StickerView) view).getStickerInfo();
 		if (stickerInfo.colorType.equals("white")) {
 			stickerView.setColor(stickerInfo.color);
 		} else {
@@ -1409,7 +1409,7 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 				View child = stickerContainer.getChildAt(i);
 				if (child instanceof StickerView) {
 					StickerView stickerView = (StickerView) child;
-					if (stickerView.getBorderVisbilty()) {
+					if (stickerView.getBorderVisibility()) {
 						stickerView.setAlphaProg(progress);
 						// Changing alpha also reapplies the picker color, which turns the
 						// sticker's color type into "white".
@@ -1424,7 +1424,7 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 				View child = stickerContainer.getChildAt(i);
 				if (child instanceof StickerView) {
 					StickerView stickerView = (StickerView) child;
-					if (stickerView.getBorderVisbilty()) {
+					if (stickerView.getBorderVisibility()) {
 						stickerView.setColorType("colored");
 						stickerView.setHueProg(progress);
 						return;
@@ -1437,11 +1437,11 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 				View child = stickerContainer.getChildAt(i);
 				if (child instanceof StickerView) {
 					StickerView stickerView = (StickerView) child;
-					if (stickerView.getBorderVisbilty()) {
+					if (stickerView.getBorderVisibility()) {
 						if (progress < 5) {
-							stickerView.setChangeBrushSize(5);
+							stickerView.setBrushSize(5);
 						} else {
-							stickerView.setChangeBrushSize(progress);
+							stickerView.setBrushSize(progress);
 						}
 						
 						return;

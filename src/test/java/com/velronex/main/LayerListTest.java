@@ -108,8 +108,8 @@ public class LayerListTest {
 		MotionEvent down = MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, at[0] + cx, at[1] + cy, 0);
 		down.offsetLocation(-at[0], -at[1]);
 		stage.dispatchTouchEvent(down);
-		assertFalse(bottom.getBorderVisbilty());
-		assertTrue(top.getBorderVisbilty());
+		assertFalse(bottom.getBorderVisibility());
+		assertTrue(top.getBorderVisibility());
 
 		// The close control slides the list out and brings the layers button back.
 		fight.findViewById(R.id.closeList).performClick();

@@ -105,7 +105,7 @@ public class StickerGesturesTest {
 	}
 
 	static boolean selected(ActFight fight, StickerView sticker) {
-		return sticker.getBorderVisbilty() && fight.mainAlphaPanel.getVisibility() == View.VISIBLE;
+		return sticker.getBorderVisibility() && fight.mainAlphaPanel.getVisibility() == View.VISIBLE;
 	}
 
 	@Test
@@ -123,7 +123,7 @@ public class StickerGesturesTest {
 		// (70,100) of the lower sticker is its art, and the empty left edge of the upper one.
 		tap(fight, below, 70, 100);
 		assertTrue(selected(fight, below));
-		assertFalse(above.getBorderVisbilty());
+		assertFalse(above.getBorderVisibility());
 	}
 
 	@Test
