@@ -101,8 +101,7 @@ public class StickerListFragment extends Fragment {
         View sticker = itemList.get(position).view;
         int index = stickerContainer.indexOfChild(sticker);
         lockStates[index] = !lockStates[index];
-        // setLockedState(true) unlocks the sticker, false locks it.
-        ((StickerView) sticker).setLockedState(!lockStates[index]);
+        ((StickerView) sticker).setUnlocked(!lockStates[index]);
         showLockStatus();
     }
 
@@ -113,7 +112,7 @@ public class StickerListFragment extends Fragment {
         boolean lock = !"UnLock_All".equals(lockStatus);
         for (IdViewPair pair : itemList) {
             lockStates[stickerContainer.indexOfChild(pair.view)] = lock;
-            ((StickerView) pair.view).setLockedState(!lock);
+            ((StickerView) pair.view).setUnlocked(!lock);
         }
         showLockStatus();
     }

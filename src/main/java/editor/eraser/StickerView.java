@@ -333,7 +333,7 @@ public class StickerView extends RelativeLayout implements StickerTouchHandler.C
         this.bitmapAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.animation3);
         this.flipAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.animation2);
         // Passing true means unlocked, and it attaches the touch handler.
-        this.touchEnabled = setLockedState(true);
+        this.touchEnabled = setUnlocked(true);
     }
 
     /**
@@ -486,9 +486,9 @@ public class StickerView extends RelativeLayout implements StickerTouchHandler.C
         } catch (Exception e) {
         }
         if ("LOCKED".equals(this.lockStatus)) {
-            this.touchEnabled = setLockedState(false);
+            this.touchEnabled = setUnlocked(false);
         } else {
-            this.touchEnabled = setLockedState(true);
+            this.touchEnabled = setUnlocked(true);
         }
         this.meshView.setRotationY(this.rotationY);
         if (info.scaleFactor != 1.0f && !duplicate) {
@@ -505,7 +505,7 @@ public class StickerView extends RelativeLayout implements StickerTouchHandler.C
     }
 
     @SuppressLint({"ClickableViewAccessibility"})
-    public boolean setLockedState(boolean unlock) {
+    public boolean setUnlocked(boolean unlock) {
         if (unlock) {
             this.lockStatus = "UNLOCKED";
             StickerTouchHandler touchEventHandler = new StickerTouchHandler(this.context, this);

@@ -458,7 +458,7 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 				if (!editing
 						&& ((StickerView) child)
 								.getLockUnlockStatus().equals("UNLOCKED")) {
-					((StickerView) child).setLockedState(true);
+					((StickerView) child).setUnlocked(true);
 				}
 				((StickerView) child).setOnTouchListener(null);
 			}
@@ -526,7 +526,7 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 					}
 					if (((StickerView) child).getLockUnlockStatus().equals(
 							"UNLOCKED")) {
-						((StickerView) child).setLockedState(true);
+						((StickerView) child).setUnlocked(true);
 					}
 				}
 			}
