@@ -109,17 +109,17 @@ final public class AdapterDispatcher implements kp, e_2, i1_2, com.google.androi
     }
 
     @Override
-    public void D(boolean show, Context context, l00 callback) throws d50 {
-        uk adapter2 = (uk) primary;
-        fe0 adLog2 = (fe0) secondary;
-        Objects.requireNonNull(adapter2);
+    public void D(boolean immersive, Context context, l00 callback) throws d50 {
+        uk config = (uk) primary;
+        fe0 adHolder = (fe0) secondary;
+        Objects.requireNonNull(config);
         try {
-            vm mediationAd = (vm) adLog2.b;
-            mediationAd.b(show);
+            vm mediationAd = (vm) adHolder.b;
+            mediationAd.b(immersive);
             // The threshold comes from the se.d.c flag store, so which show call is used can
             // change without a code change.
-            if (adapter2.c.k >= se.d.c.a(bg.r0).intValue()) {
-                vm contextAd = (vm) adLog2.b;
+            if (config.c.k >= se.d.c.a(bg.r0).intValue()) {
+                vm contextAd = (vm) adHolder.b;
                 Objects.requireNonNull(contextAd);
                 try {
                     // Wraps the context so the remote side can receive it; any failure is
@@ -129,7 +129,7 @@ final public class AdapterDispatcher implements kp, e_2, i1_2, com.google.androi
                     throw new nn0(e);
                 }
             } else {
-                vm plainAd = (vm) adLog2.b;
+                vm plainAd = (vm) adHolder.b;
                 Objects.requireNonNull(plainAd);
                 try {
                     plainAd.a.M();
@@ -149,9 +149,9 @@ final public class AdapterDispatcher implements kp, e_2, i1_2, com.google.androi
     }
 
     @Override
-    public void a(String str) {
+    public void a(String url) {
         com.google.android.gms.ads.internal.util.o_2 utils = n_2.B.c;
-        com.google.android.gms.ads.internal.util.o_2.m((Context) primary, (String) secondary, str);
+        com.google.android.gms.ads.internal.util.o_2.m((Context) primary, (String) secondary, url);
     }
 
     @Override
@@ -186,7 +186,7 @@ final public class AdapterDispatcher implements kp, e_2, i1_2, com.google.androi
     }
 
     @Override
-    public void e(boolean z) {
+    public void e(boolean loaded) {
         ej jsBridge = (ej) primary;
         Map<String, String> map = (Map) secondary;
         Objects.requireNonNull(jsBridge);
@@ -208,8 +208,8 @@ final public class AdapterDispatcher implements kp, e_2, i1_2, com.google.androi
         }
         reader.g(6);
         // Each entry is four bytes, so a section length of 12 yields 3 entries.
-        int i = reader.i() / 4;
-        for (int i2 = 0; i2 < i; i2++) {
+        int entryCount = reader.i() / 4;
+        for (int i = 0; i < entryCount; i++) {
             reader.a((ea) primary, 4);
             int number = ((ea) primary).f(16);
             ((ea) primary).x(3);
@@ -233,18 +233,18 @@ final public class AdapterDispatcher implements kp, e_2, i1_2, com.google.androi
     }
 
     @Override
-    public void g(Object obj) {
+    public void g(Object listener) {
         switch (mode) {
             case 21:
                 p41 sender = (p41) primary;
                 vf event = (vf) secondary;
-                q41<Object> listener = (q41)obj;
-                listener.o(sender, event);
+                q41<Object> eventListener = (q41)listener;
+                eventListener.o(sender, event);
                 return;
             case 22:
                 p41 updateSender = (p41) primary;
                 lu update = (lu) secondary;
-                q41<Object> updateListener = (q41)obj;
+                q41<Object> updateListener = (q41)listener;
                 updateListener.s(updateSender, update);
                 // Read but unused; modes 23 and 24 deliberately do nothing.
                 int value = update.a;
@@ -308,16 +308,16 @@ final public class AdapterDispatcher implements kp, e_2, i1_2, com.google.androi
     }
 
     @Override
-    public void m(Object obj) {
+    public void m(Object result) {
         switch (mode) {
             case 11:
-                String value = (String) obj;
+                String value = (String) result;
                 ai owner = (ai) primary;
                 // Success passes the value on; v sends the same report with a null value.
                 owner.p.a(owner.o.b(owner.m, owner.n, false, (String) secondary, value, owner.n.d));
                 return;
             case 12:
-                ky item = (ky) obj;
+                ky item = (ky) result;
                 sy tracker = (sy) secondary;
                 // Tracker update happens before the callback is notified, in both m and v.
                 sy.a(tracker);
@@ -325,7 +325,7 @@ final public class AdapterDispatcher implements kp, e_2, i1_2, com.google.androi
                 return;
             default:
                 tm config = (tm) secondary;
-                mh receiver = (mh) obj;
+                mh receiver = (mh) result;
                 receiver.J((rm) primary, config);
                 return;
         }
@@ -351,8 +351,8 @@ final public class AdapterDispatcher implements kp, e_2, i1_2, com.google.androi
         return new nt0(this, sequence);
     }
 
-    public void postRunnable(t6_2 r) {
-        ((Handler) primary).post(new HandlerTask(this, r));
+    public void postRunnable(t6_2 task) {
+        ((Handler) primary).post(new HandlerTask(this, task));
     }
 
     public sm currentDelegate() {
@@ -372,10 +372,10 @@ final public class AdapterDispatcher implements kp, e_2, i1_2, com.google.androi
                     AdLog.h("HashManager: Unable to convert to Base64.", e);
                 }
 
-                ByteArrayOutputStream b = (ByteArrayOutputStream)primary;
+                ByteArrayOutputStream buffer = (ByteArrayOutputStream)primary;
                 try {
-                    b.close();
-                    return b.toString();
+                    buffer.close();
+                    return buffer.toString();
                 } catch (IOException e) {
                     AdLog.h("HashManager: Unable to convert to Base64.", e);
                     return "";
@@ -443,10 +443,10 @@ final public class AdapterDispatcher implements kp, e_2, i1_2, com.google.androi
         secondary = adLog;
     }
 
-    public AdapterDispatcher(Context context, String text) {
+    public AdapterDispatcher(Context context, String userAgent) {
         this.mode = 0;
         this.primary = context;
-        this.secondary = text;
+        this.secondary = userAgent;
     }
 
     public AdapterDispatcher(ot0 tokenizer) {
@@ -529,10 +529,10 @@ final public class AdapterDispatcher implements kp, e_2, i1_2, com.google.androi
     }
 
 
-    public AdapterDispatcher(uk adapter, fe0 adLog) {
+    public AdapterDispatcher(uk config, fe0 adHolder) {
         mode = 17;
-        primary = adapter;
-        secondary = adLog;
+        primary = config;
+        secondary = adHolder;
     }
 
     public AdapterDispatcher(p8 source) {

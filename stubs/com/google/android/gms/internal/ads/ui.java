@@ -7,5 +7,5 @@ import ads.adapter.d50;
 import ads.adapter.l00;
 
 public interface ui {
-    void D(boolean show, Context context, l00 callback) throws d50;
+    void D(boolean immersive, Context context, l00 callback) throws d50;
 }
