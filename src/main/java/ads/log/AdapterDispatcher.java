@@ -72,7 +72,6 @@ import ads.adapter.ot0;
 import ads.adapter.p41;
 import ads.adapter.q40;
 import ads.adapter.q41;
-import ads.adapter.qt0;
 import ads.adapter.s10;
 import ads.adapter.se;
 import ads.adapter.sm;
@@ -89,7 +88,6 @@ import s4.b_2;
 import a4.h_2;
 import b4.e_2;
 import t0.c_2;
-import w3.n_2;
 
 /**
  * One class multiplexes many small callbacks: the constructor used sets mode, and each mode fixes
@@ -150,7 +148,6 @@ final public class AdapterDispatcher implements kp, e_2, i1_2, com.google.androi
 
     @Override
     public void a(String url) {
-        com.google.android.gms.ads.internal.util.o_2 utils = n_2.B.c;
         com.google.android.gms.ads.internal.util.o_2.m((Context) primary, (String) secondary, url);
     }
 
@@ -174,7 +171,7 @@ final public class AdapterDispatcher implements kp, e_2, i1_2, com.google.androi
                 if (views.get((String) ((wu0) assetNames).get(i)) == null) {
                     i = next;
                 } else {
-                    ((v60) primary).onClick((ViewGroup)secondary);
+                    controller.onClick((ViewGroup)secondary);
                     return;
                 }
             }
@@ -222,8 +219,7 @@ final public class AdapterDispatcher implements kp, e_2, i1_2, com.google.androi
                 // A key already present keeps its reader and is not counted again.
                 if (((com.google.android.gms.internal.ads.f0_2) secondary).e.get(key) == null) {
                     com.google.android.gms.internal.ads.f0_2 target = (com.google.android.gms.internal.ads.f0_2) secondary;
-                    com.google.android.gms.internal.ads.f0_2 readerOwner = (com.google.android.gms.internal.ads.f0_2) secondary;
-                    com.google.android.gms.internal.ads.e0_2 entryReader = new com.google.android.gms.internal.ads.e0_2(readerOwner, key);
+                    com.google.android.gms.internal.ads.e0_2 entryReader = new com.google.android.gms.internal.ads.e0_2(target, key);
                     target.e.put(key, new j1_2(entryReader));
                     ((com.google.android.gms.internal.ads.f0_2) secondary).k++;
                 }
@@ -417,7 +413,7 @@ final public class AdapterDispatcher implements kp, e_2, i1_2, com.google.androi
 
     @Override
     public ni zza_5() {
-        return new xz((Context) primary, ((q40)(s10)secondary).zza_5());
+        return new xz((Context) primary, ((q40) secondary).zza_5());
     }
 
     @Override
@@ -597,7 +593,6 @@ final public class AdapterDispatcher implements kp, e_2, i1_2, com.google.androi
         // by toString.
         if (mode != 6) {
             primary = vp.o;
-            qt0<Object> initialList = jp.j;
             secondary = wu0.m;
             return;
         }
