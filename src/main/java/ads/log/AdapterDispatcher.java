@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.RemoteException;
+import android.util.Base64;
 import android.util.Base64OutputStream;
 import android.view.MotionEvent;
 import android.view.View;
@@ -597,8 +598,8 @@ final public class AdapterDispatcher implements kp, e_2, i1_2, com.google.androi
             return;
         }
         primary = new ByteArrayOutputStream(4096);
-        // Flag 10 is NO_PADDING excluded: it is NO_WRAP plus URL_SAFE, giving single-line output
+        // NO_PADDING is excluded: the flags are NO_WRAP plus URL_SAFE, giving single-line output
         // with - and _.
-        secondary = new Base64OutputStream((ByteArrayOutputStream) primary, 10);
+        secondary = new Base64OutputStream((ByteArrayOutputStream) primary, Base64.NO_WRAP | Base64.URL_SAFE);
     }
 }
