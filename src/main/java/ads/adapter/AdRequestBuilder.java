@@ -31,54 +31,54 @@ public final class AdRequestBuilder
 	{
 		Date birthday = adRequest.birthday;
 		// A missing birthday is sent as -1 instead of a time.
-		long millis = birthday != null ? birthday.getTime() : -1;
-		int gravity = adRequest.gender;
+		long birthdayMillis = birthday != null ? birthday.getTime() : -1;
+		int gender = adRequest.gender;
 		Set<String> keywords = adRequest.keywords;
 		// An empty keyword set becomes null, not an empty list.
-		List<String> keywords2 =  !keywords.isEmpty() ? Collections.unmodifiableList(new ArrayList<String>(keywords)) : null;
+		List<String> keywordList =  !keywords.isEmpty() ? Collections.unmodifiableList(new ArrayList<String>(keywords)) : null;
 		RequestConfig config = com.google.android.gms.internal.ads.h9.b().f;
 		ClientUtil clientUtil = ClientRegistry.INSTANCE.clientUtil;
 		String deviceId = ClientUtil.getDeviceId(context);
 		// The device counts as a test device if either the request or the global config lists its
 		// id.
-		boolean fbTestMode = adRequest.testDevices.contains(deviceId);
-		if( !fbTestMode )
+		boolean testMode = adRequest.testDevices.contains(deviceId);
+		if( !testMode )
 		{
 			Objects.requireNonNull(config);
-			fbTestMode = new ArrayList<>(config.testDeviceIds).contains(deviceId);
+			testMode = new ArrayList<>(config.testDeviceIds).contains(deviceId);
 		}
 		Location location = adRequest.location;
 		Bundle extras = adRequest.networkExtras.getBundle(AdMobAdapter.class.getName());
-		String contentUrl = null;
+		String callerClass = null;
 		Context appContext = context.getApplicationContext();
 		if (appContext != null) 
 		{
-			String contextString = appContext.getPackageName();
+			String packageName = appContext.getPackageName();
 			// Find the class that called loadAd on one of the SDK's ad classes.
-			StackTraceElement stackTraceElement[] = Thread.currentThread().getStackTrace();
+			StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
 			// Stops one frame short so that i + 1 is always a valid index.
-			for (int i = 0; i + 1 < stackTraceElement.length; i++) 
+			for (int i = 0; i + 1 < stackTrace.length; i++) 
 			{
-				if ("loadAd".equalsIgnoreCase(stackTraceElement[i].getMethodName())) 
+				if ("loadAd".equalsIgnoreCase(stackTrace[i].getMethodName())) 
 				{
-					String callingClass = stackTraceElement[i].getClassName();
+					String adClass = stackTrace[i].getClassName();
 					
-					if (ClientUtil.AD_VIEW_CLASS.equalsIgnoreCase(callingClass) || ClientUtil.INTERSTITIAL_AD_CLASS.equalsIgnoreCase(callingClass) ||
-				    	ClientUtil.AD_MANAGER_AD_VIEW_CLASS.equalsIgnoreCase(callingClass) || ClientUtil.AD_MANAGER_INTERSTITIAL_AD_CLASS.equalsIgnoreCase(callingClass) ||
-					    ClientUtil.SEARCH_AD_VIEW_CLASS.equalsIgnoreCase(callingClass) || ClientUtil.AD_LOADER_CLASS.equalsIgnoreCase(callingClass))
+					if (ClientUtil.AD_VIEW_CLASS.equalsIgnoreCase(adClass) || ClientUtil.INTERSTITIAL_AD_CLASS.equalsIgnoreCase(adClass) ||
+				    	ClientUtil.AD_MANAGER_AD_VIEW_CLASS.equalsIgnoreCase(adClass) || ClientUtil.AD_MANAGER_INTERSTITIAL_AD_CLASS.equalsIgnoreCase(adClass) ||
+					    ClientUtil.SEARCH_AD_VIEW_CLASS.equalsIgnoreCase(adClass) || ClientUtil.AD_LOADER_CLASS.equalsIgnoreCase(adClass))
 					{
 						
 						// The frame after loadAd is the caller of the ad class, and its class name
 						// is what gets reported.
-						contentUrl = stackTraceElement[i + 1].getClassName();
+						callerClass = stackTrace[i + 1].getClassName();
 						break;
 					}
 				}
 			}       
-			if (null != contextString) 
+			if (null != packageName) 
 			{
 				// Keep at most the first three parts of the package name.
-				StringTokenizer tk = new StringTokenizer(contextString,".");
+				StringTokenizer tk = new StringTokenizer(packageName,".");
 				StringBuilder sb = new StringBuilder();
 				// One token is taken before the loop plus up to two more, so "a.b.c.d" becomes
 				// "a.b.c".
@@ -91,36 +91,36 @@ public final class AdRequestBuilder
 					{
 						sb.append(".").append(tk.nextToken());
 					}  
-					contextString = sb.toString();
+					packageName = sb.toString();
 				}
 				// A caller inside the app's own package is not reported.
-				if (null != contentUrl && contentUrl.contains(contextString)) 
+				if (null != callerClass && callerClass.contains(packageName)) 
 				{
-		   		    contentUrl = null;
+		   		    callerClass = null;
 				}
 			}
 			else 
 			{
 			   // Without a package name the caller cannot be checked, so it is dropped.
-			   contentUrl = null;
+			   callerClass = null;
 			}
 		}
 
-		boolean manualImpressions = adRequest.designedForFamilies;
+		boolean designedForFamilies = adRequest.designedForFamilies;
 		RequestConfig config2 = com.google.android.gms.internal.ads.h9.b().f;
 		Objects.requireNonNull(config2);
 		// Negative values below -1 are clamped to -1.
-		int numberOfAds = Math.max(adRequest.childDirectedTreatment, -1);
+		int childDirectedTreatment = Math.max(adRequest.childDirectedTreatment, -1);
 		int i2 = Math.max(-1, -1);
-		Comparator<String> st = ContentRatings.MAX_RATING_ORDER;
-		Collection <String> contentUrls = Arrays.asList(new String[]{null,""});
+		Comparator<String> ratingOrder = ContentRatings.MAX_RATING_ORDER;
+		Collection <String> ratings = Arrays.asList(new String[]{null,""});
 		// Takes the larger of null and "" under the rating order.
-		String contentUrlsVal = java.util.Collections.max(contentUrls,st);
-		ArrayList<String> keywordsArr = new ArrayList(adRequest.neighboringContentUrls);
-		return new AdRequestInfo(8, millis, extras, gravity, keywords2, fbTestMode, numberOfAds, false, null, null,
+		String maxContentRating = Collections.max(ratings,ratingOrder);
+		ArrayList<String> neighboringContentUrls = new ArrayList<>(adRequest.neighboringContentUrls);
+		return new AdRequestInfo(8, birthdayMillis, extras, gender, keywordList, testMode, childDirectedTreatment, false, null, null,
 		        location, null,  adRequest.networkExtras, adRequest.customTargeting,
-		        Collections.unmodifiableList(new ArrayList<>(adRequest.categoryExclusions)), null, contentUrl,
-		        manualImpressions, null, i2, contentUrlsVal, keywordsArr, adRequest.httpTimeoutMillis, null);
+		        Collections.unmodifiableList(new ArrayList<>(adRequest.categoryExclusions)), null, callerClass,
+		        designedForFamilies, null, i2, maxContentRating, neighboringContentUrls, adRequest.httpTimeoutMillis, null);
 			
 	}
 
