@@ -37,7 +37,6 @@ public final class AdRequestBuilder
 		// An empty keyword set becomes null, not an empty list.
 		List<String> keywordList =  !keywords.isEmpty() ? Collections.unmodifiableList(new ArrayList<String>(keywords)) : null;
 		RequestConfig config = com.google.android.gms.internal.ads.h9.b().f;
-		ClientUtil clientUtil = ClientRegistry.INSTANCE.clientUtil;
 		String deviceId = ClientUtil.getDeviceId(context);
 		// The device counts as a test device if either the request or the global config lists its
 		// id.
