@@ -8,8 +8,6 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import ads.services.AdServices;
-
 /**
  * Adds the top activity, the ad size and the parent views to the ad slot bundle under
  * "view_hierarchy".
@@ -29,17 +27,15 @@ public final class ViewHierarchyCollector implements SignalWriter {
     public final void write(Object object) {
         Bundle adSlotInfoBundle = (Bundle) object;
         // Nothing is written while the flag is off.
-        if (!((Boolean) ViewHierarchyFlags.ENABLED.k())) {
+        if (!ViewHierarchyFlags.ENABLED.k()) {
             return;
         }
-        Bundle currentRect = new Bundle();
-        com.google.android.gms.ads.internal.util.o_2 util = AdServices.INSTANCE.util;
-        Context context = this.context;
-        String str = null;
+        Bundle viewHierarchy = new Bundle();
+        String topActivity = null;
         // Any failure while looking up tasks leaves the activity null; it is still stored under
         // "activity".
         try {
-            ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+            ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             if (activityManager != null) {
                 List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(1);
                 if (runningTasks != null && !runningTasks.isEmpty()) {
@@ -47,7 +43,7 @@ public final class ViewHierarchyCollector implements SignalWriter {
                     if (runningTaskInfo != null) {
                         ComponentName componentName = runningTaskInfo.topActivity;
                         if (componentName != null) {
-                            str = componentName.getClassName();
+                            topActivity = componentName.getClassName();
                         }
                     }
                 }
@@ -55,16 +51,15 @@ public final class ViewHierarchyCollector implements SignalWriter {
         } catch (Exception e) {
             // The top activity stays unknown.
         }
-        currentRect.putString("activity", str);
+        viewHierarchy.putString("activity", topActivity);
         Bundle sizeBundle = new Bundle();
         sizeBundle.putInt("width", adSize.width);
         sizeBundle.putInt("height", adSize.height);
-        currentRect.putBundle("size", sizeBundle);
+        viewHierarchy.putBundle("size", sizeBundle);
         // The "parents" key is omitted when there are no parents.
         if (this.parents.size() > 0) {
-            List<Parcelable> list = this.parents;
-            currentRect.putParcelableArray("parents", (Parcelable[]) list.toArray(new Parcelable[list.size()]));
+            viewHierarchy.putParcelableArray("parents", this.parents.toArray(new Parcelable[this.parents.size()]));
         }
-        adSlotInfoBundle.putBundle("view_hierarchy", currentRect);
+        adSlotInfoBundle.putBundle("view_hierarchy", viewHierarchy);
     }
 }
