@@ -19,8 +19,6 @@ final public class WebSettingsConfigurator implements Callable {
 
     @Override
     public final Object call() {
-        Context context = this.context;
-        WebSettings webSettings = this.webSettings;
         // App cache is set up only when a cache directory exists; a max size of 0 is passed as
         // stored.
         if (context.getCacheDir() != null) {
