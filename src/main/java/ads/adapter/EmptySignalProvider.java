@@ -14,8 +14,8 @@ public final class EmptySignalProvider extends ViewAdComponent {
     }
 
     @Override
-    public final ListenerCollection emptySignals(Set<ListenerEntry<AdEventListener>> futures) {
-        // The given futures are ignored.
+    public final ListenerCollection emptySignals(Set<ListenerEntry<AdEventListener>> listeners) {
+        // The given listeners are ignored.
         return new ListenerCollection(Collections.emptySet());
     }
 }
