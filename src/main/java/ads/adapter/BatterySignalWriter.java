@@ -15,8 +15,8 @@ public final class BatterySignalWriter implements SignalWriter {
     }
 
     @Override
-    public final void write(Object anyObject) {
-        Bundle bundle = (Bundle) anyObject;
+    public final void write(Object target) {
+        Bundle bundle = (Bundle) target;
         Bundle deviceBundle = BundleUtil.getChild(bundle, "device");
         // Puts the device bundle back so a newly created child is attached to the parent.
         bundle.putBundle("device", deviceBundle);

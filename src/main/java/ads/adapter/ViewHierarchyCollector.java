@@ -24,8 +24,8 @@ public final class ViewHierarchyCollector implements SignalWriter {
     }
 
     @Override
-    public final void write(Object object) {
-        Bundle adSlotInfoBundle = (Bundle) object;
+    public final void write(Object target) {
+        Bundle adSlotInfoBundle = (Bundle) target;
         // Nothing is written while the flag is off.
         if (!ViewHierarchyFlags.ENABLED.k()) {
             return;
