@@ -5,10 +5,7 @@ public abstract class AbstractAdSignalBase extends com.google.android.gms.intern
     /**
      * Defaults to 0.
      */
-    public static final int DEFAULT_FLAGS;
-    static {
-        DEFAULT_FLAGS = 0;
-    }
+    public static final int DEFAULT_FLAGS = 0;
 
     /**
      * Passes null up to the superclass constructor.
