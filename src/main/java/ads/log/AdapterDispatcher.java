@@ -165,9 +165,9 @@ final public class AdapterDispatcher implements kp, e_2, i1_2, com.google.androi
         if (views != null) {
             // Walks the known asset names by index and fires a click on the first one that has a
             // registered view; with no match, or a null map, nothing happens.
-            int l = ((wu0) assetNames).l;
+            int nameCount = ((wu0) assetNames).l;
             int i = 0;
-            while (i < l) {
+            while (i < nameCount) {
                 int next = i+1;
                 if (views.get((String) ((wu0) assetNames).get(i)) == null) {
                     i = next;
