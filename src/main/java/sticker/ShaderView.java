@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import fight.battle.editor.injury.effects.R;
 import util.DisplayUtils;
 
@@ -29,7 +29,7 @@ public class ShaderView extends View {
     public ShaderView(Context context) {
         super(context);
         ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        ringPaint.setColor(ColorCompat.getColor(context, R.color.erase_round_color));
+        ringPaint.setColor(ContextCompat.getColor(context, R.color.erase_round_color));
         ringPaint.setStyle(Paint.Style.STROKE);
         ringPaint.setStrokeWidth(context.getResources().getDimension(R.dimen.s_size_1));
     }

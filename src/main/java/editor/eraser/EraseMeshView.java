@@ -28,7 +28,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import fight.battle.editor.injury.effects.R;
 import sticker.ShaderView;
 import util.DisplayUtils;
@@ -173,7 +173,7 @@ public class EraseMeshView extends AppCompatImageView {
 		circlePaint = new Paint();
 		circlePaint.setAntiAlias(true);
 		circlePaint.setDither(true);
-		circlePaint.setColor(ColorCompat.getColor(context, R.color.erase_round_color));
+		circlePaint.setColor(ContextCompat.getColor(context, R.color.erase_round_color));
 		circlePaint.setStyle(Paint.Style.STROKE);
 		circlePaint.setStrokeJoin(Paint.Join.MITER);
 		circlePaint.setStrokeWidth((int) context.getResources().getDimension(R.dimen.s_size_1));

@@ -80,7 +80,7 @@ import uz.shift.colorpicker.LineColorPicker;
 import initialization.AdCallback;
 import initialization.AdEvent;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import com.velronex.resample.BitmapUtils;
 
@@ -491,7 +491,7 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 			tabIcons[3]
 					.setColorFilter(getResources().getColor(R.color.whitecolor2));
 			tabLabels[3]
-					.setTextColor(ColorCompat.getColor(this, R.color.mantattoo20));
+					.setTextColor(ContextCompat.getColor(this, R.color.mantattoo20));
 			setStickerEditing(selectedSticker, false);
 			eraseButton.setText(getResources().getString(
 					R.string.erasestr));
@@ -504,7 +504,7 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 		try {
 			tabIcons[3].setImageResource(R.drawable.pic_erase);
 			tabLabels[3]
-					.setTextColor(ColorCompat.getColor(this, R.color.whitecolor3));
+					.setTextColor(ContextCompat.getColor(this, R.color.whitecolor3));
 			int childCount = stickerContainer.getChildCount();
 			for (int i = 0; i < childCount; i++) {
 				View child = stickerContainer.getChildAt(i);
@@ -560,12 +560,12 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 				tabIcons[i].setColorFilter(getResources().getColor(
 						R.color.blackcolor5));
 				tabLabels[i]
-						.setTextColor(ColorCompat.getColor(this, R.color.blackcolor5));
+						.setTextColor(ContextCompat.getColor(this, R.color.blackcolor5));
 			} else {
 				tabIcons[i].setColorFilter(getResources().getColor(
 						R.color.whitecolor1));
 				tabLabels[i]
-						.setTextColor(ColorCompat.getColor(this, R.color.whitecolor1));
+						.setTextColor(ContextCompat.getColor(this, R.color.whitecolor1));
 			}
 		}
 	}
@@ -814,14 +814,14 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 							eraseOptionPanel.setVisibility(View.GONE);
 							tabIcons[3].setColorFilter(getResources()
 									.getColor(R.color.whitecolor2));
-							tabLabels[3].setTextColor(ColorCompat.getColor(this,R.color.whitecolor2));
+							tabLabels[3].setTextColor(ContextCompat.getColor(this,R.color.whitecolor2));
 							setStickerEditing(child, false);
 						} else {
 							eraseOptionPanel.setVisibility(View.GONE);
 							eraseButton.setVisibility(View.VISIBLE);
 							tabIcons[3].setColorFilter(getResources()
 									.getColor(R.color.blackcolor5));
-							tabLabels[3].setTextColor(ColorCompat.getColor(this,R.color.blackcolor5));
+							tabLabels[3].setTextColor(ContextCompat.getColor(this,R.color.blackcolor5));
 							setStickerEditing(child, true);
 						}
 					}
@@ -981,7 +981,7 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 					tabIcons[3]
 							.setColorFilter(getResources().getColor(R.color.whitecolor2));
 					tabLabels[3]
-							.setTextColor(ColorCompat.getColor(this, R.color.whitecolor2));
+							.setTextColor(ContextCompat.getColor(this, R.color.whitecolor2));
 
 					// Cut the part of the stage image that lies under the scaled sticker
 					float stickerWidth = selectedSticker.getWidth();
