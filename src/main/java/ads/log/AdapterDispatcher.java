@@ -136,9 +136,9 @@ final public class AdapterDispatcher implements kp, e_2, i1_2, com.google.androi
                     throw new nn0(e);
                 }
             }
-        } catch (nn0 e2) {
+        } catch (nn0 e) {
             AdLog.i("Cannot show interstitial.");
-            throw new d50(e2.getCause());
+            throw new d50(e.getCause());
         }
     }
 

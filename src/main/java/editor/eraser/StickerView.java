@@ -551,7 +551,7 @@ public class StickerView extends RelativeLayout implements StickerTouchHandler.C
         return this.brushSize;
     }
 
-    public boolean getCheckMode() {
+    public boolean isWarpMode() {
         return this.meshView.editMode == 1;
     }
 
@@ -559,7 +559,7 @@ public class StickerView extends RelativeLayout implements StickerTouchHandler.C
         return this.color;
     }
 
-    public boolean getColorBlackIs() {
+    public boolean isColorBlack() {
         return false;
     }
 

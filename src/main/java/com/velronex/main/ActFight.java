@@ -843,7 +843,7 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 					if (stickerView.getBorderVisibility()) {
 						colorSeekBar.setProgress(1);
 						if (stickerView
-								.getColorBlackIs()) {
+								.isColorBlack()) {
 							// The picker position depends on whether the sticker is black, and the
 							// hue is reset to 1 as "colored".
 							colorPicker.setSelectedColorPosition(2);
@@ -961,7 +961,7 @@ public class ActFight extends BaseActivity implements View.OnClickListener, Seek
 				}
 				eraseView.invalidate();
 
-				if (stickerView.getCheckMode()) {
+				if (stickerView.isWarpMode()) {
 					eraseButton.setText(getResources().getString(
 							R.string.erasestr));
 					alphaSeekPanel.setVisibility(View.GONE);
